@@ -1,0 +1,100 @@
+package com.mitario.mob;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f060037;
+        public static final int ssdk_alipay=0x7f0600fb;
+        public static final int ssdk_alipay_client_inavailable=0x7f0600fc;
+        public static final int ssdk_baidutieba=0x7f0600fd;
+        public static final int ssdk_baidutieba_client_inavailable=0x7f0600fe;
+        public static final int ssdk_bluetooth=0x7f0600ff;
+        public static final int ssdk_douban=0x7f060100;
+        public static final int ssdk_dropbox=0x7f060101;
+        public static final int ssdk_email=0x7f060102;
+        public static final int ssdk_evernote=0x7f060103;
+        public static final int ssdk_facebook=0x7f060104;
+        public static final int ssdk_facebookmessenger=0x7f060105;
+        public static final int ssdk_facebookmessenger_client_inavailable=0x7f060106;
+        public static final int ssdk_flickr=0x7f060107;
+        public static final int ssdk_foursquare=0x7f060108;
+        public static final int ssdk_google_plus_client_inavailable=0x7f060109;
+        public static final int ssdk_googleplus=0x7f06010a;
+        public static final int ssdk_instagram=0x7f06010b;
+        public static final int ssdk_instagram_client_inavailable=0x7f06010c;
+        public static final int ssdk_instapager_email_or_password_incorrect=0x7f06010d;
+        public static final int ssdk_instapager_login_html=0x7f06010e;
+        public static final int ssdk_instapaper=0x7f06010f;
+        public static final int ssdk_instapaper_email=0x7f060110;
+        public static final int ssdk_instapaper_login=0x7f060111;
+        public static final int ssdk_instapaper_logining=0x7f060112;
+        public static final int ssdk_instapaper_pwd=0x7f060113;
+        public static final int ssdk_kaixin=0x7f060114;
+        public static final int ssdk_kakaostory=0x7f060115;
+        public static final int ssdk_kakaostory_client_inavailable=0x7f060116;
+        public static final int ssdk_kakaotalk=0x7f060117;
+        public static final int ssdk_kakaotalk_client_inavailable=0x7f060118;
+        public static final int ssdk_laiwang=0x7f060119;
+        public static final int ssdk_laiwang_client_inavailable=0x7f06011a;
+        public static final int ssdk_laiwangmoments=0x7f06011b;
+        public static final int ssdk_line=0x7f06011c;
+        public static final int ssdk_line_client_inavailable=0x7f06011d;
+        public static final int ssdk_linkedin=0x7f06011e;
+        public static final int ssdk_mingdao=0x7f06011f;
+        public static final int ssdk_mingdao_share_content=0x7f060120;
+        public static final int ssdk_neteasemicroblog=0x7f060121;
+        public static final int ssdk_oks_cancel=0x7f060122;
+        public static final int ssdk_oks_confirm=0x7f060123;
+        public static final int ssdk_oks_contacts=0x7f060124;
+        public static final int ssdk_oks_multi_share=0x7f060125;
+        public static final int ssdk_oks_pull_to_refresh=0x7f060126;
+        public static final int ssdk_oks_refreshing=0x7f060127;
+        public static final int ssdk_oks_release_to_refresh=0x7f060128;
+        public static final int ssdk_oks_share=0x7f060129;
+        public static final int ssdk_oks_share_canceled=0x7f06012a;
+        public static final int ssdk_oks_share_completed=0x7f06012b;
+        public static final int ssdk_oks_share_failed=0x7f06012c;
+        public static final int ssdk_oks_sharing=0x7f06012d;
+        public static final int ssdk_pinterest=0x7f06012e;
+        public static final int ssdk_pinterest_client_inavailable=0x7f06012f;
+        public static final int ssdk_pocket=0x7f060130;
+        public static final int ssdk_qq=0x7f060131;
+        public static final int ssdk_qq_client_inavailable=0x7f060132;
+        public static final int ssdk_qzone=0x7f060133;
+        public static final int ssdk_renren=0x7f060134;
+        public static final int ssdk_share_to_baidutieba=0x7f060135;
+        public static final int ssdk_share_to_mingdao=0x7f060136;
+        public static final int ssdk_share_to_qq=0x7f060137;
+        public static final int ssdk_share_to_qzone=0x7f060138;
+        public static final int ssdk_share_to_qzone_default=0x7f060139;
+        public static final int ssdk_shortmessage=0x7f06013a;
+        public static final int ssdk_sinaweibo=0x7f06013b;
+        public static final int ssdk_sohumicroblog=0x7f06013c;
+        public static final int ssdk_sohusuishenkan=0x7f06013d;
+        public static final int ssdk_tencentweibo=0x7f06013e;
+        public static final int ssdk_tumblr=0x7f06013f;
+        public static final int ssdk_twitter=0x7f060140;
+        public static final int ssdk_use_login_button=0x7f060141;
+        public static final int ssdk_vkontakte=0x7f060142;
+        public static final int ssdk_website=0x7f060143;
+        public static final int ssdk_wechat=0x7f060144;
+        public static final int ssdk_wechat_client_inavailable=0x7f060145;
+        public static final int ssdk_wechatfavorite=0x7f060146;
+        public static final int ssdk_wechatmoments=0x7f060147;
+        public static final int ssdk_weibo_oauth_regiseter=0x7f060148;
+        public static final int ssdk_weibo_upload_content=0x7f060149;
+        public static final int ssdk_whatsapp=0x7f06014a;
+        public static final int ssdk_whatsapp_client_inavailable=0x7f06014b;
+        public static final int ssdk_yixin=0x7f06014c;
+        public static final int ssdk_yixin_client_inavailable=0x7f06014d;
+        public static final int ssdk_yixinmoments=0x7f06014e;
+        public static final int ssdk_youdao=0x7f06014f;
+    }
+
+    public static final class drawable {
+        public static final int ssdk_oks_classic_platform_cell_back=0x7f02044c;
+        public static final int ssdk_oks_classic_platfrom_cell_back_nor=0x7f020478;
+        public static final int ssdk_oks_classic_platfrom_cell_back_sel=0x7f020479;
+        public static final int ssdk_oks_classic_progressbar=0x7f02044d;
+    }
+
+}
