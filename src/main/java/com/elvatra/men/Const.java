@@ -5,7 +5,8 @@ package com.elvatra.men;
  */
 public class Const {
 	/**
-	 * Both getters below choose their base address from isDebug alone.
+	 * Both getters below choose their base address from isDebug, unless the system property
+	 * "elvatra.host" (an origin such as http://127.0.0.1:8080) points them at another server.
 	 */
 	public static final String SHARE = "http://fir.im/gfm1";//下载地址-------------------------------
 	public static final String SHARE_LOGO = "http://www.app-host.example/Uploads/User/2016-06-03/5750e35964578.jpg";//分享图标-------------------------------
@@ -41,12 +42,16 @@ public class Const {
 	 * gives TEST_URL1 + "/yikao/".
 	 */
 	public static String getHostUrl(){
+		String host = System.getProperty("elvatra.host");
+		if (host != null && !host.isEmpty()) return host + "/";
 		return isDebug ? TEST_URL : HOST_URL;
 	}
 	/**
 	 * Bare origin with no trailing slash or path, for callers that add their own.
 	 */
 	public static String getHostUrl1(){
+		String host = System.getProperty("elvatra.host");
+		if (host != null && !host.isEmpty()) return host;
 		return isDebug ? TEST_URL1 : HOST_URL1;
 	}
 }

@@ -12,6 +12,8 @@ import com.elvatra.men.model.UserEntity;
 import com.jaltarix.XApplication;
 import com.jaltarix.db.XDB;
 import com.mitario.map.LocationService;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,6 +40,7 @@ public class MyApp extends XApplication {
         mVibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);//获取系统震动服务
         // Runs once per process, before any screen can share.
         ShareSDK.initSDK(this);
+        EmojiManager.install(new IosEmojiProvider()); // EmojiTextView throws until a provider is installed
     }
 
     /**
