@@ -1,0 +1,6 @@
+package com.elvatra.men.activity;
+
+import com.elvatra.men.base.BaseActivity;
+
+public class MainActivity extends BaseActivity {
+}

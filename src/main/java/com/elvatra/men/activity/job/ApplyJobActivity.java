@@ -1,0 +1,6 @@
+package com.elvatra.men.activity.job;
+
+import com.elvatra.men.base.BaseActivity;
+
+public class ApplyJobActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.elvatra.men.activity.resume;
+
+import com.elvatra.men.base.BaseActivity;
+
+public class EditResumeActivity extends BaseActivity {
+}

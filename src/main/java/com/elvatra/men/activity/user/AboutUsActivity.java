@@ -1,0 +1,6 @@
+package com.elvatra.men.activity.user;
+
+import com.elvatra.men.base.BaseActivity;
+
+public class AboutUsActivity extends BaseActivity {
+}
