@@ -1,0 +1,42 @@
+package com.elvatra.men;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the replacement backend (stubs/server) in-process on a free port with a fresh state,
+ * and points the app's host setting at it.
+ */
+public class ServerRule extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() {
+        server = BackendServer.start(0);
+        System.setProperty("elvatra.host", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("elvatra.host");
+        server.stop();
+    }
+
+    /** Idles the main looper, where xUtils delivers HTTP answers, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
