@@ -12,7 +12,7 @@ public class UserEntity {
     @SerializedName("key_id")
     @Column(name = "id", isId = true)
     public int uid;
-    @Column(name = "token", isUse = false)
+    @Column(name = "token")
     public String token = "";
     public String groupid;
     public String username = "";
