@@ -71,8 +71,10 @@ public class XDB {
 
     /**
      * saveOrUpdate inserts or updates the row. Returns false only when DbException is thrown.
+     * Null (a response without data) saves nothing.
      */
     public static boolean save(Object entity) {
+        if (entity == null) return true;
         initDB();
         try {
             db.saveOrUpdate(entity);
