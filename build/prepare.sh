@@ -24,6 +24,7 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
+  -A "$base/src/main/assets" \
   ${pkgs:+--extra-packages "$pkgs"} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_"
