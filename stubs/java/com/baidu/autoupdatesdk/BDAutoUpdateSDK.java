@@ -26,8 +26,6 @@ import java.net.URLConnection;
  * or a plain path) to update-{version}.apk in the app's cache dir; install hands it to ACTION_VIEW.
  */
 public class BDAutoUpdateSDK {
-    private static final Handler main = new Handler(Looper.getMainLooper());
-
     public static void cpUpdateCheck(Context context, CPCheckUpdateCallback callback) {
         AppUpdateInfo info = check(context);
         AppUpdateInfoForInstall install = null;
@@ -78,6 +76,7 @@ public class BDAutoUpdateSDK {
 
     public static void cpUpdateDownload(Context context, final AppUpdateInfo info, final CPUpdateDownloadCallback cb) {
         final File out = apk(context, info);
+        final Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
             public void run() {

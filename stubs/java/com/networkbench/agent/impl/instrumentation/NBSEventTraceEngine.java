@@ -1,0 +1,24 @@
+package com.networkbench.agent.impl.instrumentation;
+
+import android.view.View;
+
+/** Stand-in for the NetworkBench UI event tracing brackets: nothing is traced. */
+public class NBSEventTraceEngine {
+    public static void onClickEventEnter(View view, Object target) {
+    }
+
+    public static void onClickEventExit() {
+    }
+
+    public static void onItemClickEnter(View view, int position, Object target) {
+    }
+
+    public static void onItemClickExit() {
+    }
+
+    public static void onPageSelectedEnter(int position, Object target) {
+    }
+
+    public static void onPageSelectedExit() {
+    }
+}
