@@ -15,7 +15,7 @@ public class ServerRule extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Throwable {
         server = BackendServer.start(0);
         System.setProperty("elvatra.host", server.baseUrl());
     }
