@@ -37,7 +37,7 @@ class Exam {
         r.put("Service/getmyerrortitle", q -> {
             String uid = q.user().s("key_id"), pid = q.str("paper_id");
             return q.db.where("errors", e -> e.s("uid").equals(uid) && (pid == null || e.s("paper_id").equals(pid))).stream()
-                    .map(e -> subject(q, q.db.find("questions", "key_id", e.s("title_id")), uid, "").with("process_id", e.s("process_id")))
+                    .map(e -> subject(q, q.db.find("questions", "key_id", e.s("title_id")), uid, "").with("process_id", e.s("process_id"), "thisAnswer", ""))
                     .collect(Collectors.toList());
         });
         r.put("Service/deletetitle", q -> {
