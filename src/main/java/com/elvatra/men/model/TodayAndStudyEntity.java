@@ -1,7 +1,7 @@
 package com.elvatra.men.model;
 
 /**
- * 今日头条 / 报班学习. img is a path under the host; top is "1" when pinned and never null.
+ * 今日头条 / 报班学习 (type "1" / "2"). img is a path under the host; top is "1" when pinned and never null.
  */
 public class TodayAndStudyEntity {
     private String key_id;
@@ -11,6 +11,7 @@ public class TodayAndStudyEntity {
     private String add_time;
     private String top = "";
     private String content;
+    private String type;
 
     public String getKey_id() {
         return key_id;
@@ -66,5 +67,9 @@ public class TodayAndStudyEntity {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getType() {
+        return type;
     }
 }

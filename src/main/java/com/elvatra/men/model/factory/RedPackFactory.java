@@ -34,7 +34,7 @@ public class RedPackFactory {
         params.addParameter("money",money);
         // The progress dialog opens before the request is sent. It is closed only in onFinished,
         // so it closes however the request ends.
-        final XProgressDialogFragment dialog = XDialogUtil.showProgressDialog(activity, 0, "正在注册...");
+        final XProgressDialogFragment dialog = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
