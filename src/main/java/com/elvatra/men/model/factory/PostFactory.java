@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.elvatra.men.Const;
 import com.elvatra.men.base.TokenRequestParams;
+import com.elvatra.men.model.EventEntity;
 import com.elvatra.men.model.PostDerailsEntity;
 import com.elvatra.men.model.PostListEntity;
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.jaltarix.utils.XToastUtil;
 
 import java.lang.reflect.Type;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.x;
 
 /**
@@ -164,13 +166,15 @@ public class PostFactory {
             params.addParameter("content",content);
             params.addParameter("replyname",replyname);
         }
-        // The outcome is shown only as a toast. Transport errors and cancellation show nothing.
+        // The outcome is shown as a toast, and a success posts EventEntity 33 so the lists reload.
+        // Transport errors and cancellation show nothing.
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 XResultNoData x = new XResultNoData(result, activity);
                 if (x.code == 0) {
                     XToastUtil.showToast(activity, "回复成功");
+                    EventBus.getDefault().post(new EventEntity(33));
                 } else {
                     // Code 5 shows no toast. Every other non-zero code shows the server's msg.
                     if (x.code != 5) {
