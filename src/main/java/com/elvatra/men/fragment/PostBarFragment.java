@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.elvatra.men.R;
 import com.elvatra.men.activity.post.PostDetailsActivity;
+import com.elvatra.men.activity.post.PostReleaseActivity;
 import com.elvatra.men.adapter.PostAdapter;
 import com.elvatra.men.model.EventEntity;
 import com.elvatra.men.model.PostListEntity;
 import com.elvatra.men.model.factory.PostFactory;
+import com.elvatra.men.model.factory.UserFactory;
 import com.elvatra.men.view.HeaderMsgView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.jaltarix.fragment.XFragment;
@@ -79,6 +81,7 @@ public class PostBarFragment extends XFragment implements AdapterView.OnItemClic
         top_cat.setVisibility(View.GONE);
         btn_right.setTextSize(17);
         btn_right.setText(getString(R.string.post_release));
+        btn_right.setOnClickListener(v -> UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), PostReleaseActivity.class)));
         tv_title1.setText(getString(R.string.post));
     }
     private void initView() {
