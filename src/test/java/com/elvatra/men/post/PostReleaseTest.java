@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
 import com.elvatra.men.ServerRule;
 import com.elvatra.men.activity.post.PostReleaseActivity;
@@ -82,7 +81,6 @@ public class PostReleaseTest {
 
     @Test
     public void loginFirstThenAnEmptyTitleOrContentIsRefused() throws Exception {
-        MyApp.getInstance().setUser(null); // x.app() keeps the first test's application, and so its user
         Activity tab = Forum.tab();
         assertEquals(LoginActivity.class.getName(), tapRelease(tab).getComponent().getClassName());
 
