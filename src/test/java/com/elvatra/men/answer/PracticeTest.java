@@ -1,0 +1,131 @@
+package com.elvatra.men.answer;
+
+import static com.elvatra.men.answer.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvatra.men.R;
+import com.elvatra.men.ServerRule;
+import com.elvatra.men.activity.answer.AnswerActivity;
+import com.elvatra.men.activity.answer.ChapterAcitivity;
+import com.elvatra.men.activity.answer.RankActivity;
+import com.elvatra.men.activity.answer.ReportActivity;
+import com.elvatra.men.activity.answer.SimulationAcitivity;
+import com.elvatra.men.view.answer.BottomBtnView;
+
+import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static BottomBtnView bottom(AnswerActivity a) {
+        return a.findViewById(R.id.bottomBtnView);
+    }
+
+    @Test
+    public void chapterRightAndWrongAnswerShowTheExplanationAndThePercentReport() {
+        register(server, "13800000021");
+        ChapterAcitivity chapters = Robolectric.buildActivity(ChapterAcitivity.class).setup().get();
+        ServerRule.waitFor(() -> withText(chapters, "专家巡讲：急救护理") != null);
+        View row = withText(chapters, "专家巡讲：急救护理");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        ((View) list.getParent().getParent()).findViewById(R.id.radioButton4).performClick(); // all questions, in order
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        AnswerActivity answer = next(chapters, AnswerActivity.class);
+        pick(answer, "现场急救时首先应判断的是", 1);
+        assertTrue(text(page(answer, "现场急救时首先应判断的是"), R.id.tv_jiexi).contains("先判断意识和呼吸"));
+        swipe(answer, 1);
+        pick(answer, "四肢大出血使用止血带", 0);
+        View second = page(answer, "四肢大出血使用止血带");
+        assertEquals("答题：B", text(second, R.id.tv_da));
+        assertTrue(text(second, R.id.tv_jiexi).contains("每30~60分钟放松一次"));
+        View shown = row;
+        ServerRule.waitFor(() -> "2/3".equals(((TextView) shown.findViewById(R.id.tv_jd)).getText().toString()));
+
+        bottom(answer).getView(3).performClick();
+        ReportActivity report = next(answer, ReportActivity.class);
+        assertEquals("33", waitText(report, R.id.tv_df));
+        assertEquals("1道/3道", text(report.getWindow().getDecorView(), R.id.tv_count_s));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_bfh).getVisibility());
+    }
+
+    /** Takes 模拟考试（一） from the mock-exam list, two right and one wrong, and hands it in. */
+    private SimulationAcitivity takeMockExam() {
+        register(server, "13800000022");
+        SimulationAcitivity exams = Robolectric.buildActivity(SimulationAcitivity.class,
+                new Intent().putExtra("class_id", 2)).setup().get();
+        ServerRule.waitFor(() -> withText(exams, "模拟考试（一）") != null);
+        ((View) withText(exams, "模拟考试（一）").getParent()).findViewById(R.id.btn_start).performClick();
+        AnswerActivity answer = next(exams, AnswerActivity.class);
+        Answered answered = new Answered();
+        pick(answer, "鼻饲液的温度应为", 1);
+        swipe(answer, 1);
+        pick(answer, "留置导尿管的病人", 2);
+        swipe(answer, 2);
+        pick(answer, "压疮淤血红润期", 0);
+        assertEquals("", text(page(answer, "压疮淤血红润期"), R.id.tv_jiexi)); // exams keep the explanation back
+        answered.waitFor(3);
+        bottom(answer).getView(3).performClick();
+        ReportActivity report = next(answer, ReportActivity.class);
+        assertEquals("67", waitText(report, R.id.tv_df));
+        assertEquals("总分:100", text(report.getWindow().getDecorView(), R.id.tv_count_s));
+        assertEquals(View.GONE, report.findViewById(R.id.tv_bfh).getVisibility());
+        return exams;
+    }
+
+    @Test
+    public void mockExamHandedInShowsItsScore() {
+        takeMockExam();
+    }
+
+    @Test
+    public void rankingListsTheScoreOfThePaper() {
+        SimulationAcitivity exams = takeMockExam();
+        ((View) withText(exams, "模拟考试（一）").getParent()).findViewById(R.id.btn_paiming).performClick();
+        RankActivity rank = next(exams, RankActivity.class);
+        ListView list = rank.findViewById(R.id.listView);
+        ServerRule.waitFor(() -> list.getAdapter().getCount() == 1);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("138****0022", text(first, R.id.tv_name));
+        assertEquals("67", text(first, R.id.tv_total));
+    }
+
+    @Test
+    public void pauseStopsTheClockAndTimeUpHandsIn() {
+        register(server, "13800000023");
+        SimulationAcitivity exams = Robolectric.buildActivity(SimulationAcitivity.class,
+                new Intent().putExtra("class_id", 3)).setup().get();
+        ServerRule.waitFor(() -> withText(exams, "人机对话（一）") != null);
+        ((View) withText(exams, "人机对话（一）").getParent()).findViewById(R.id.btn_start).performClick();
+        AnswerActivity answer = next(exams, AnswerActivity.class);
+        TextView clock = answer.findViewById(R.id.btn_right);
+        assertEquals("20:00", clock.getText().toString());
+        bottom(answer).getView(1).performClick();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("20:00", clock.getText().toString());
+        bottom(answer).getView(1).performClick();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertNotEquals("20:00", clock.getText().toString());
+        ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
+        assertTrue(answer.isFinishing());
+        next(answer, ReportActivity.class);
+    }
+}
