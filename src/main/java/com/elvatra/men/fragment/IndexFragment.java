@@ -1,5 +1,6 @@
 package com.elvatra.men.fragment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,26 +14,33 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.elvatra.men.Const;
 import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
+import com.elvatra.men.activity.answer.AnswerActivity;
 import com.elvatra.men.activity.answer.ChapterAcitivity;
 import com.elvatra.men.activity.answer.ErrorAnswerListActivity;
+import com.elvatra.men.activity.answer.PracticeReportActivity;
 import com.elvatra.men.activity.answer.SimulationAcitivity;
 import com.elvatra.men.activity.collect.CollectActivity;
 import com.elvatra.men.activity.job.BannerDetailActivity;
 import com.elvatra.men.activity.job.TodayAndStudyActivity;
 import com.elvatra.men.model.AreaEntity;
 import com.elvatra.men.model.OfflineactivitiesEntity;
+import com.elvatra.men.model.TestActivEntity;
 import com.elvatra.men.model.factory.AdvsFactory;
 import com.elvatra.men.model.factory.LinkageListFactory;
+import com.elvatra.men.model.factory.TestActivFactory;
 import com.elvatra.men.model.factory.UserFactory;
 import com.elvatra.men.utils.UrlUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.jaltarix.db.XDB;
 import com.jaltarix.fragment.XFragment;
 import com.jaltarix.http.Callback;
+import com.jaltarix.http.XResult;
 import com.jaltarix.http.XResultList;
 import com.jaltarix.model.ToolBoxEntity;
+import com.jaltarix.utils.XToastUtil;
 import com.jaltarix.view.FontIconView;
 import com.jaltarix.view.sample.XToolBoxView;
 import com.jaltarix.view.sliding.XSlidingPlayView;
@@ -117,6 +125,12 @@ public class IndexFragment extends XFragment implements BDLocationListener {
         btn_right.setVisibility(View.VISIBLE);
         top_cat.setVisibility(View.VISIBLE);
         btn_right.setText(getString(R.string.ic_huodong));
+        btn_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTestActiv();
+            }
+        });
         // An empty area id means no area has been chosen, so the button asks for one. Newlines are
         // stripped from a stored name so the label stays on one line.
         if (!TextUtils.isEmpty(MyApp.getInstance().getAreaEntity().getArea_id())) {
@@ -127,6 +141,42 @@ public class IndexFragment extends XFragment implements BDLocationListener {
         btn_left.setTextSize(17);
         btn_right.setTextSize(20);
         tv_title.setText(getString(R.string.app_name_all));
+    }
+
+    /**
+     * 活动: the current prize quiz with its rules and prize. Starting it opens its questions (class
+     * 11); once taken, its report instead.
+     */
+    private void showTestActiv() {
+        TestActivFactory.gettestactiv(getActivity(), new Callback<XResult<TestActivEntity>>() {
+            @Override
+            public void onSuccess(XResult<TestActivEntity> result) {
+                final TestActivEntity activ = result.data;
+                final boolean taken = activ.getIs_participate() == 1;
+                new AlertDialog.Builder(getActivity()).setTitle(activ.getActi_name())
+                        .setMessage("规则：" + activ.getRules() + "\n奖励：" + activ.getPrize() + "\n" + activ.getIs_participate_name())
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(taken ? "查看成绩" : "开始答题", (dialog, which) -> startActivity(taken
+                                ? new Intent(getActivity(), PracticeReportActivity.class).putExtra("activity_id", activ.getKey_id())
+                                : new Intent(getActivity(), AnswerActivity.class).putExtra("title", activ.getActi_name())
+                                .putExtra("class_id", Const.CLASS_ID_HUODONG).putExtra("activity_id", activ.getKey_id())
+                                .putExtra("answer_time", activ.getAnswer_time())))
+                        .show();
+            }
+
+            @Override
+            public void onError(String msg, int code, boolean isOnCallback) {
+                XToastUtil.showToast(getActivity(), msg);
+            }
+
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     private void initXToolBoxView() {
