@@ -39,7 +39,7 @@ public class ErrorRedoTest {
     }
 
     @Test
-    public void wrongAnswerIsListedRedoneAndRemoved() {
+    public void wrongAnswerIsListedRedoneAndRemoved() throws InterruptedException {
         Login.register(server);
         // Wrong picks (A; B is right) on questions 101 and 102 of paper 1, sent as AnswerView sends them.
         Answered answered = new Answered();
@@ -75,6 +75,7 @@ public class ErrorRedoTest {
         screen.findViewById(R.id.btn_remove).performClick();
         ServerRule.waitFor(() -> pager.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, redo.getVisibility());
+        Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
         screen.findViewById(R.id.btn_remove).performClick();
         ServerRule.waitFor(() -> redo.getVisibility() == View.GONE);
         // Back on the list, reloaded from the server: the error book is empty.
