@@ -47,6 +47,11 @@ public class PostDetailsTest {
     private void send(ListView floors, String text, String expect) {
         Activity a = (Activity) floors.getContext();
         ((EditText) a.findViewById(R.id.et_reply)).setText(text);
+        try {
+            Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         a.findViewById(R.id.btn_send).performClick();
         ServerRule.waitFor(() -> Forum.shown(floors).contains(expect));
     }
