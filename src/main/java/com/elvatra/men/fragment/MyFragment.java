@@ -119,9 +119,9 @@ public class MyFragment extends XFragment implements View.OnClickListener {
         UserFactory.getUserInfo(getActivity(), new UserFactory.UserResult() {
             @Override
             public void success(XResult<UserEntity> useEntity) {
-                // Replaced on every successful lookup. If the data is null, showData falls back to
-                // the app's stored user.
-                userEntity = useEntity.data;
+                // Replaced on every successful lookup. A lapsed login comes as null; then, as when
+                // the data is null, showData falls back to the app's stored (cleared) user.
+                userEntity = useEntity == null ? null : useEntity.data;
                 showData();
             }
         });

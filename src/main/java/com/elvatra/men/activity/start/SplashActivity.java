@@ -8,15 +8,21 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.elvatra.men.R;
+import com.elvatra.men.activity.MainActivity;
 import com.elvatra.men.base.BaseActivity;
 import com.jaltarix.utils.XSystemBarTint;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 启动页
  */
 
+@ContentView(R.layout.activity_splash)
 public class SplashActivity extends BaseActivity {
 
+    @ViewInject(R.id.splash_view)
     private View view;
     private Handler mHandler;
 
@@ -46,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        Intent i = null;
+                        Intent i = new Intent(SplashActivity.this, FirstStartActivity.isGuided(SplashActivity.this) ? MainActivity.class : FirstStartActivity.class);
                         // overridePendingTransition only applies right after startActivity or
                         // finish, so keep these three calls together.
                         startActivity(i);
