@@ -71,12 +71,12 @@ public class StartAppTest {
 
         MainActivity main = (MainActivity) start(MainActivity.class, next);
         View home = tab(main, 0), jobs = tab(main, 1), forum = tab(main, 2), my = tab(main, 3);
-        ServerRule.waitFor(() -> text(home, R.id.btn_left).startsWith("广东") && rows(forum, R.id.listView) > 1);
+        ServerRule.waitFor(() -> text(home, R.id.btn_left).startsWith("广东") && rows(forum, R.id.listView) > 0);
         settle();
         save(main, "home");
         main.findViewById(R.id.tab_job).performClick();
         settle();
-        ServerRule.waitFor(() -> rows(jobs, R.id.job_list) > 1);
+        ServerRule.waitFor(() -> rows(jobs, R.id.job_list) > 0);
         settle();
         save(main, "jobs");
         main.findViewById(R.id.tab_post).performClick();
@@ -91,17 +91,17 @@ public class StartAppTest {
         assertTrue(text(jobs, R.id.btn_left).startsWith("广东省"));
     }
 
-    static View tab(Activity main, int i) {
+    public static View tab(Activity main, int i) {
         return main.getFragmentManager().findFragmentByTag("tab" + i).getView();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static int rows(View root, int id) {
+    public static int rows(View root, int id) {
         ListView list = (ListView) root.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return list.getCount() - list.getHeaderViewsCount();
     }
 
     private <T extends Activity> Activity start(Class<T> type, Intent intent) {
@@ -109,7 +109,7 @@ public class StartAppTest {
     }
 
     /** Runs frames (layout) and lets answers and pictures arrive for about a second. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
