@@ -108,6 +108,7 @@ public class MainTabsTest {
         register("13800000011");
         detail.findViewById(R.id.bt_signup).performClick();
         ServerRule.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
         detail.findViewById(R.id.bt_signup).performClick();
         ServerRule.waitFor(() -> "您已报名，请勿重复报名".equals(ShadowToast.getTextOfLatestToast()));
     }
