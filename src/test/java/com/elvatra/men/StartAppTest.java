@@ -65,6 +65,7 @@ public class StartAppTest {
 
         Activity guide = start(FirstStartActivity.class, next);
         save(guide, "guide");
+        Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
         guide.findViewById(R.id.bt_start).performClick();
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
