@@ -36,7 +36,9 @@ public class PrizeQuizTest {
     private static String openFromHome(Activity home) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         home.findViewById(R.id.btn_right).performClick();
-        ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        // the loading dialog comes first; the activity's own dialog tells whether it was taken
+        ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("参与"));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 

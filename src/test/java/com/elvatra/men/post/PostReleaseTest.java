@@ -65,6 +65,7 @@ public class PostReleaseTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ServerRule.waitFor(() -> grid.getAdapter().getCount() == 2);
 
+        Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
         form.findViewById(R.id.btn_right).performClick();
         ServerRule.waitFor(form::isFinishing);
         ListView posts = tab.findViewById(R.id.listView);
