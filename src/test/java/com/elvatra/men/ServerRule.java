@@ -1,10 +1,16 @@
 package com.elvatra.men;
 
+import android.app.Activity;
+
 import backend.BackendServer;
+
+import com.elvatra.men.model.UserEntity;
+import com.elvatra.men.model.factory.UserFactory;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,6 +30,20 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("elvatra.host");
         server.stop();
+    }
+
+    /** Registers the mobile (password "secret1") with the code the server sent, through UserFactory: logged in after. */
+    public void register(String mobile) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserEntity user = new UserEntity();
+        user.mobile = mobile;
+        user.password = "secret1";
+        int[] sent = {-1};
+        UserFactory.getCode(activity, user, code -> sent[0] = code);
+        waitFor(() -> sent[0] == 0);
+        user.code = server.lastCode(mobile);
+        UserFactory.register(activity, user, false);
+        waitFor(activity::isFinishing);
     }
 
     /** Idles the main looper, where xUtils delivers HTTP answers, until the condition holds (10 s at most). */

@@ -40,7 +40,7 @@ public class PracticeTest {
 
     @Test
     public void chapterRightAndWrongAnswerShowTheExplanationAndThePercentReport() {
-        register(server, "13800000021");
+        server.register("13800000021");
         ChapterAcitivity chapters = Robolectric.buildActivity(ChapterAcitivity.class).setup().get();
         ServerRule.waitFor(() -> withText(chapters, "专家巡讲：急救护理") != null);
         View row = withText(chapters, "专家巡讲：急救护理");
@@ -69,7 +69,7 @@ public class PracticeTest {
 
     /** Takes 模拟考试（一） from the mock-exam list, two right and one wrong, and hands it in. */
     private SimulationAcitivity takeMockExam() {
-        register(server, "13800000022");
+        server.register("13800000022");
         SimulationAcitivity exams = Robolectric.buildActivity(SimulationAcitivity.class,
                 new Intent().putExtra("class_id", 2)).setup().get();
         ServerRule.waitFor(() -> withText(exams, "模拟考试（一）") != null);
@@ -110,7 +110,7 @@ public class PracticeTest {
 
     @Test
     public void pauseStopsTheClockAndTimeUpHandsIn() {
-        register(server, "13800000023");
+        server.register("13800000023");
         SimulationAcitivity exams = Robolectric.buildActivity(SimulationAcitivity.class,
                 new Intent().putExtra("class_id", 3)).setup().get();
         ServerRule.waitFor(() -> withText(exams, "人机对话（一）") != null);

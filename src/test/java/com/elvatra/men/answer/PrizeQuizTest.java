@@ -44,7 +44,7 @@ public class PrizeQuizTest {
 
     @Test
     public void prizeQuizFromTheHomeTabIsAnsweredReportedRankedAndPaid() {
-        register(server, "13800000031");
+        server.register("13800000031");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         home.getFragmentManager().beginTransaction().add(android.R.id.content, new IndexFragment()).commitNow();
         String shown = openFromHome(home);

@@ -45,19 +45,6 @@ public final class Screens {
         }
     }
 
-    static void register(ServerRule server, String mobile) {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        UserEntity user = new UserEntity();
-        user.mobile = mobile;
-        user.password = "secret1";
-        int[] sent = {-1};
-        UserFactory.getCode(a, user, code -> sent[0] = code);
-        ServerRule.waitFor(() -> sent[0] == 0);
-        user.code = server.server.lastCode(mobile);
-        UserFactory.register(a, user, false);
-        ServerRule.waitFor(a::isFinishing);
-    }
-
     /** Starts the screen that the given one started last, checking its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -65,7 +65,7 @@ public class RedPackActivityTest {
 
     @Test
     public void balanceThenWithdrawalRefusedPastItAndTakenWithinIt() {
-        Steps.register(server, "13800000011");
+        server.register("13800000011");
         earn();
         RedPackActivity activity = Robolectric.buildActivity(RedPackActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tv_all_money);

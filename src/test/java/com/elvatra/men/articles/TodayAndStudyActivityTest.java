@@ -52,7 +52,7 @@ public class TodayAndStudyActivityTest {
 
     @Test
     public void studyItemSignUp() {
-        Steps.register(server, "13800000012");
+        server.register("13800000012");
         ListView list = open(R.string.study, 2, 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -37,7 +37,7 @@ public class CollectTest {
     /** Favourites question 101 as AnswerActivity's 收藏 does, then opens 我的收藏 and its one row. */
     @Before
     public void favourite() {
-        Login.register(server);
+        server.register("13900000009");
         SubjectEntity subject = new SubjectEntity();
         subject.setKey_id("101");
         CollectFactory.addCollect(Robolectric.buildActivity(Activity.class).setup().get(), subject);

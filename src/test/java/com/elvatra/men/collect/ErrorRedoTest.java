@@ -40,7 +40,7 @@ public class ErrorRedoTest {
 
     @Test
     public void wrongAnswerIsListedRedoneAndRemoved() throws InterruptedException {
-        Login.register(server);
+        server.register("13900000009");
         // Wrong picks (A; B is right) on questions 101 and 102 of paper 1, sent as AnswerView sends them.
         Answered answered = new Answered();
         EventBus.getDefault().register(answered);

@@ -55,16 +55,7 @@ public class JobsTest {
 
     @Before
     public void login() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        UserEntity user = new UserEntity();
-        user.mobile = "13900000011";
-        user.password = "secret1";
-        int[] sent = {-1};
-        UserFactory.getCode(a, user, code -> sent[0] = code);
-        ServerRule.waitFor(() -> sent[0] == 0);
-        user.code = server.server.lastCode(user.mobile);
-        UserFactory.register(a, user, false);
-        ServerRule.waitFor(a::isFinishing);
+        server.register("13900000011");
     }
 
     private static String text(Activity a, int id) {

@@ -17,20 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Shared steps of the forum tests. */
 final class Forum {
-    /** Registers the mobile with the code the server sent, through UserFactory; leaves it logged in. */
-    static void login(ServerRule server, String mobile) {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        UserEntity user = new UserEntity();
-        user.mobile = mobile;
-        user.password = "secret1";
-        int[] sent = {-1};
-        UserFactory.getCode(a, user, code -> sent[0] = code);
-        ServerRule.waitFor(() -> sent[0] == 0);
-        user.code = server.server.lastCode(mobile);
-        UserFactory.register(a, user, false);
-        ServerRule.waitFor(UserFactory::isLogin);
-    }
-
     /** The forum tab in an activity, its list loaded. */
     static Activity tab() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

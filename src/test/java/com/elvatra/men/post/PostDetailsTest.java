@@ -70,7 +70,7 @@ public class PostDetailsTest {
 
     @Test
     public void repliesToThePostAFloorAndAReplyShowAfterEach() {
-        Forum.login(server, "13800000011");
+        server.register("13800000011");
         ListView floors = open("求推荐内科护理资料");
         EditText box = ((Activity) floors.getContext()).findViewById(R.id.et_reply);
         send(floors, "看教材第三章", "138****0011||1楼|看教材第三章|");
@@ -89,7 +89,7 @@ public class PostDetailsTest {
 
     @Test
     public void reportsThePost() {
-        Forum.login(server, "13800000012");
+        server.register("13800000012");
         ListView floors = open("人机对话考试经验");
         ((Activity) floors.getContext()).findViewById(R.id.btn_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -98,7 +98,7 @@ public class PostDetailsTest {
 
     @Test
     public void moreListsAllRepliesOfAFloor() {
-        Forum.login(server, "13800000013");
+        server.register("13800000013");
         ListView floors = open("备考交流：大家每天刷多少题？");
         Activity a = (Activity) floors.getContext();
         PostFactory.replyList(a, "4", "第二条", null);

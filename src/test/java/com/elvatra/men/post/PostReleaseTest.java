@@ -50,7 +50,7 @@ public class PostReleaseTest {
 
     @Test
     public void aPostReleasedWithAPictureShowsFirstInTheList() throws Exception {
-        Forum.login(server, "13800000021");
+        server.register("13800000021");
         Activity tab = Forum.tab();
         Activity form = Robolectric.buildActivity(PostReleaseActivity.class, tapRelease(tab)).setup().get();
         fill(form, "新人报到", "大家好，一起备考！");
@@ -85,7 +85,7 @@ public class PostReleaseTest {
         Activity tab = Forum.tab();
         assertEquals(LoginActivity.class.getName(), tapRelease(tab).getComponent().getClassName());
 
-        Forum.login(server, "13800000022");
+        server.register("13800000022");
         Activity form = Robolectric.buildActivity(PostReleaseActivity.class, tapRelease(tab)).setup().get();
         fill(form, " ", "内容");
         form.findViewById(R.id.btn_right).performClick();

@@ -62,19 +62,6 @@ public class MainTabsTest {
         return i;
     }
 
-    private void register(String mobile) {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        UserEntity user = new UserEntity();
-        user.mobile = mobile;
-        user.password = "secret1";
-        int[] sent = {-1};
-        UserFactory.getCode(a, user, code -> sent[0] = code);
-        ServerRule.waitFor(() -> sent[0] == 0);
-        user.code = server.server.lastCode(mobile);
-        UserFactory.register(a, user, false);
-        ServerRule.waitFor(a::isFinishing);
-    }
-
     private static View page(MainActivity m, int i) {
         return m.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
     }
@@ -105,7 +92,7 @@ public class MainTabsTest {
         banner.performClick();
         Activity detail = Robolectric.buildActivity(BannerDetailActivity.class, next(m, BannerDetailActivity.class)).setup().get();
         assertEquals("广州线下模考体验", text(detail.getWindow().getDecorView(), R.id.tv_banner_title));
-        register("13800000011");
+        server.register("13800000011");
         detail.findViewById(R.id.bt_signup).performClick();
         ServerRule.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(310); // xUtils drops an @Event click within 300 ms of the last one
@@ -164,7 +151,7 @@ public class MainTabsTest {
 
     @Test
     public void thumbsUpFromTheForumListReachesTheServer() throws Exception {
-        register("13800000012");
+        server.register("13800000012");
         MainActivity m = startMain();
         m.findViewById(R.id.tab_post).performClick();
         View forum = tab(m, 2);
@@ -188,7 +175,7 @@ public class MainTabsTest {
         my.findViewById(R.id.bt_redpack).performClick();
         next(m, LoginActivity.class);
 
-        register("13800000013");
+        server.register("13800000013");
         MemberEntity name = new MemberEntity();
         name.name = "王护士";
         name.isClose = false;
