@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-/** Accounts and profile, areas, home content, feedback and static texts. */
+/** Part of the stand-in for the app's backend (BackendServer). Accounts and profile, areas, home content, feedback and static texts. */
 class Account {
     static void register(Map<String, BackendServer.H> r) {
         r.put("Login/index", Account::login);

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** Tables of rows: the seed from data.json plus everything the endpoints create. */
+/** Part of the stand-in for the app's backend (BackendServer). Tables of rows: the seed from data.json plus everything the endpoints create. */
 class Db {
     final Map<String, List<Row>> tables = new HashMap<>();
     final Map<String, Long> ids = new HashMap<>();

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Question bank: papers, questions, answers, reports, rankings, error book, favourites, comments. */
+/** Part of the stand-in for the app's backend (BackendServer). Question bank: papers, questions, answers, reports, rankings, error book, favourites, comments. */
 class Exam {
     static void register(Map<String, BackendServer.H> r) {
         r.put("Service/gettestrole", q -> q.db.list("roles"));

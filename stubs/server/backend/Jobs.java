@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Jobs, companies, resumes, applications, lookup lists and the red-pack ledger. */
+/** Part of the stand-in for the app's backend (BackendServer). Jobs, companies, resumes, applications, lookup lists and the red-pack ledger. */
 class Jobs {
     static void register(Map<String, BackendServer.H> r) {
         r.put("Service/geteducation", q -> q.db.list("education"));

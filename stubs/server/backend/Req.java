@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request: query string and body (urlencoded or multipart) merged, plus reply helpers. */
+/** Part of the stand-in for the app's backend (BackendServer). One request: query string and body (urlencoded or multipart) merged, plus reply helpers. */
 class Req {
     static class Fail extends RuntimeException {
         final int code;

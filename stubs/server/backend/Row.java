@@ -2,7 +2,7 @@ package backend;
 
 import java.util.LinkedHashMap;
 
-/** One stored record; every value that is not a list is kept as text. */
+/** Part of the stand-in for the app's backend (BackendServer). One stored record; every value that is not a list is kept as text. */
 class Row extends LinkedHashMap<String, Object> {
     String s(String k) {
         Object v = get(k);

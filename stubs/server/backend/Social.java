@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Post bar: posts, floors and their children, thumbs and reports. */
+/** Part of the stand-in for the app's backend (BackendServer). Post bar: posts, floors and their children, thumbs and reports. */
 class Social {
     static final int SIZE = 10;
 
