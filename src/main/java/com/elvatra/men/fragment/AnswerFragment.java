@@ -118,14 +118,14 @@ public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XP
     }
 
     /**
-     * A newly posted comment hides the empty hint and is appended only if its title id matches
+     * A newly posted comment is appended, and the empty hint hidden, only if its title id matches
      * this question. Exceptions, such as a null title id or subject, are caught and ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(AssessEntity assessEntity) {
-        v_on_pinglun.setVisibility(View.GONE);
         try {
             if (assessEntity.getTitle_id().equals(subjectEntity.getKey_id())) {
+                v_on_pinglun.setVisibility(View.GONE);
                 evaluateAdapter.add(assessEntity);
             }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.elvatra.men.R;
 import com.elvatra.men.ServerRule;
 import com.elvatra.men.activity.answer.AnswerActivity;
 import com.elvatra.men.activity.answer.ChapterAcitivity;
+import com.elvatra.men.activity.answer.EditCommentActivity;
 import com.elvatra.men.activity.answer.RankActivity;
 import com.elvatra.men.activity.answer.ReportActivity;
 import com.elvatra.men.activity.answer.SimulationAcitivity;
@@ -20,6 +22,7 @@ import com.elvatra.men.view.answer.BottomBtnView;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -38,9 +41,11 @@ public class PracticeTest {
         return a.findViewById(R.id.bottomBtnView);
     }
 
-    @Test
-    public void chapterRightAndWrongAnswerShowTheExplanationAndThePercentReport() {
-        server.register("13800000021");
+    private View chapterRow;
+
+    /** Registers, then opens 专家巡讲：急救护理 in order (all questions) from the chapter list. */
+    private AnswerActivity openChapterPaper(String mobile) {
+        server.register(mobile);
         ChapterAcitivity chapters = Robolectric.buildActivity(ChapterAcitivity.class).setup().get();
         ServerRule.waitFor(() -> withText(chapters, "专家巡讲：急救护理") != null);
         View row = withText(chapters, "专家巡讲：急救护理");
@@ -48,8 +53,13 @@ public class PracticeTest {
         ListView list = (ListView) row.getParent();
         ((View) list.getParent().getParent()).findViewById(R.id.radioButton4).performClick(); // all questions, in order
         list.performItemClick(row, list.getPositionForView(row), 0);
+        chapterRow = row;
+        return next(chapters, AnswerActivity.class);
+    }
 
-        AnswerActivity answer = next(chapters, AnswerActivity.class);
+    @Test
+    public void chapterRightAndWrongAnswerShowTheExplanationAndThePercentReport() {
+        AnswerActivity answer = openChapterPaper("13800000021");
         pick(answer, "现场急救时首先应判断的是", 1);
         assertTrue(text(page(answer, "现场急救时首先应判断的是"), R.id.tv_jiexi).contains("先判断意识和呼吸"));
         swipe(answer, 1);
@@ -57,8 +67,7 @@ public class PracticeTest {
         View second = page(answer, "四肢大出血使用止血带");
         assertEquals("答题：B", text(second, R.id.tv_da));
         assertTrue(text(second, R.id.tv_jiexi).contains("每30~60分钟放松一次"));
-        View shown = row;
-        ServerRule.waitFor(() -> "2/3".equals(((TextView) shown.findViewById(R.id.tv_jd)).getText().toString()));
+        ServerRule.waitFor(() -> "2/3".equals(((TextView) chapterRow.findViewById(R.id.tv_jd)).getText().toString()));
 
         bottom(answer).getView(3).performClick();
         ReportActivity report = next(answer, ReportActivity.class);
@@ -127,5 +136,26 @@ public class PracticeTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
         assertTrue(answer.isFinishing());
         next(answer, ReportActivity.class);
+    }
+
+    @Test
+    public void aCommentShowsUnderItsQuestionOnly() {
+        AnswerActivity answer = openChapterPaper("13800000024");
+        pick(answer, "现场急救时首先应判断的是", 1);
+        swipe(answer, 1);
+        pick(answer, "四肢大出血使用止血带", 0);
+        View first = page(answer, "现场急救时首先应判断的是");
+        ServerRule.waitFor(() -> first.findViewById(R.id.v_on_pinglun).getVisibility() == View.VISIBLE);
+        View second = page(answer, "四肢大出血使用止血带");
+        second.findViewById(R.id.btn_pingjia).performClick();
+        EditCommentActivity edit = next(answer, EditCommentActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("好题");
+        edit.findViewById(R.id.btn_send).performClick();
+        ServerRule.waitFor(edit::isFinishing);
+        ListView comments = (ListView) second.getParent();
+        assertEquals(2, comments.getAdapter().getCount()); // the question, then the comment
+        View comment = comments.getAdapter().getView(1, null, comments);
+        assertTrue(all(comment, TextView.class, new ArrayList<TextView>()).stream().anyMatch(t -> "好题".contentEquals(t.getText())));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.v_on_pinglun).getVisibility());
     }
 }
