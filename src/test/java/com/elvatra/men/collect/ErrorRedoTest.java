@@ -53,7 +53,6 @@ public class ErrorRedoTest {
             SubjectFactory.submitAnswer(activity, subject, id + "1", 4);
         }
         ServerRule.waitFor(() -> answered.count == 2);
-        EventBus.getDefault().unregister(answered);
 
         ErrorAnswerListActivity screen = Robolectric.buildActivity(ErrorAnswerListActivity.class).setup().get();
         ListView papers = screen.findViewById(R.id.listView);
@@ -70,6 +69,8 @@ public class ErrorRedoTest {
         View option = screen.findViewById(R.id.answerView).findViewById(R.id.tv_letter);
         ((View) option.getParent()).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll).getVisibility());
+        ServerRule.waitFor(() -> answered.count == 3); // the redo is recorded before its removal
+        EventBus.getDefault().unregister(answered);
 
         XViewPager pager = screen.findViewById(R.id.xViewPager);
         screen.findViewById(R.id.btn_remove).performClick();
