@@ -17,6 +17,7 @@ import com.baidu.location.BDLocationListener;
 import com.elvatra.men.Const;
 import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
+import com.elvatra.men.activity.AreaSelectActivity;
 import com.elvatra.men.activity.answer.AnswerActivity;
 import com.elvatra.men.activity.answer.ChapterAcitivity;
 import com.elvatra.men.activity.answer.ErrorAnswerListActivity;
@@ -129,6 +130,19 @@ public class IndexFragment extends XFragment implements BDLocationListener {
             @Override
             public void onClick(View v) {
                 showTestActiv();
+            }
+        });
+        btn_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                Intent i = new Intent();
+                i.setClass(getActivity(), AreaSelectActivity.class);
+                i.putExtra("title", areaName);
+                // Action 1, as from the jobs tab: both tabs' area subscribers take the choice.
+                i.putExtra("action", 1);
+                startActivity(i);
+                NBSEventTraceEngine.onClickEventExit();
             }
         });
         // An empty area id means no area has been chosen, so the button asks for one. Newlines are

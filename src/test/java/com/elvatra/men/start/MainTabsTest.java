@@ -111,8 +111,11 @@ public class MainTabsTest {
         ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 10 && rows(page(m, 1), R.id.job_list) == 1);
 
         jobs.findViewById(R.id.btn_left).performClick();
+        assertEquals(1, next(m, AreaSelectActivity.class).getIntExtra("action", 0));
+        home.findViewById(R.id.btn_left).performClick();
         Intent ask = next(m, AreaSelectActivity.class);
         assertEquals(1, ask.getIntExtra("action", 0));
+        assertEquals("广东省", ask.getStringExtra("title"));
         Activity chooser = Robolectric.buildActivity(AreaSelectActivity.class, ask).setup().get();
         ListView list = chooser.findViewById(R.id.area_list);
         String[] path = {"广东省", "广州市", "天河区"};
@@ -122,7 +125,7 @@ public class MainTabsTest {
         }
         ServerRule.waitFor(chooser::isFinishing);
         ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 5 && rows(page(m, 1), R.id.job_list) == 0);
-        assertTrue(text(jobs, R.id.btn_left).startsWith("天河区"));
+        assertTrue(text(jobs, R.id.btn_left).startsWith("天河区") && text(home, R.id.btn_left).startsWith("天河区"));
         assertEquals("440106", MyApp.getInstance().getAreaEntity().getArea_id());
     }
 
