@@ -164,9 +164,9 @@ public class ResumeDetailActivity extends BaseActivity {
 
     @Event(R.id.btn_right)
     private void edit(View v) {
-        if (resume != null) {
-            startActivity(new Intent(this, EditResumeActivity.class).putExtra("resume", resume));
-        }
+        // With no resume of one's own yet, the editor opens empty for a new one.
+        Intent i = new Intent(this, EditResumeActivity.class);
+        startActivity(resume != null ? i.putExtra("resume", resume) : i);
     }
 
     @Event(R.id.bt_contact)
