@@ -1,15 +1,18 @@
 package com.elvatra.men.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -127,7 +131,7 @@ public class JobsTest {
     }
 
     @Test
-    public void writeResumeSeenInTalentListAndDetails() {
+    public void writeResumeSeenInTalentListAndDetails() throws Exception {
         ActivityController<EditResumeActivity> ec = Robolectric.buildActivity(EditResumeActivity.class).setup();
         EditResumeActivity e = ec.get();
         ((EditText) e.findViewById(R.id.et_name)).setText("张敏");
@@ -179,6 +183,13 @@ public class JobsTest {
         assertTrue(text(d, R.id.tv_area).contains("天河区"));
         assertEquals(1, ((GridView) d.findViewById(R.id.gv_certificate)).getCount());
         assertEquals(View.VISIBLE, d.findViewById(R.id.bt_contact).getVisibility());
+        assertTrue(Arrays.asList(d.getPackageManager().getPackageInfo(d.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+        shadowOf(d.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(d, R.id.bt_contact);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photograph_btn).performClick();
+        Intent call = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:13900000011", call.getAction() + " " + call.getData());
 
         hc.destroy();
         ActivityController<ResumeDetailActivity> oc = Robolectric.buildActivity(ResumeDetailActivity.class,
@@ -189,5 +200,14 @@ public class JobsTest {
         ResumeEntity mine = (ResumeEntity) shadowOf(own).getNextStartedActivity().getSerializableExtra("resume");
         assertEquals("440106", mine.getArea_id_list());
         oc.destroy();
+
+        // Another account on the same app: its own resume is empty and 编辑 opens an empty editor.
+        server.register("13900000012");
+        ResumeDetailActivity other = Robolectric.buildActivity(ResumeDetailActivity.class,
+                new Intent().putExtra("title", "我的简历")).setup().get();
+        click(other, R.id.btn_right);
+        Intent fresh = shadowOf(other).getNextStartedActivity();
+        assertEquals(EditResumeActivity.class.getName(), fresh.getComponent().getClassName());
+        assertNull(fresh.getSerializableExtra("resume"));
     }
 }
