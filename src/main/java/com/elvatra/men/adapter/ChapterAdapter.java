@@ -37,7 +37,7 @@ public class ChapterAdapter extends BaseAdapter{
      */
     public void loadData(int class_id, int type_id){
         try {
-            data= XDB.getDb().selector(ExamEntity.class).where("class_id","=",class_id).where("type_id","=",type_id).findAll();
+            data= XDB.getDb().selector(ExamEntity.class).where("class_id","=",class_id).and("type_id","=",type_id).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

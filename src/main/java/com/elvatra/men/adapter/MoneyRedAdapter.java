@@ -67,7 +67,7 @@ public class MoneyRedAdapter extends BaseAdapter {
         tv_time.setText(XDateUtil.getStringByFormat(Long.parseLong(moneyEntity.getAdd_time()) * 1000, "yyyy-MM-dd"));
 
         // Type "1" is a gain, shown green with "+"; any other non-empty type is shown red with
-        // "-". An empty type leaves tv_money untouched.
+        // "-". An empty type shows no amount, so a recycled row keeps none of the last one's.
         if (!TextUtils.isEmpty(moneyEntity.getType())) {
             if (moneyEntity.getType().equals("1")) {
                 tv_money.setText("+" + moneyEntity.getCredits());
@@ -76,6 +76,8 @@ public class MoneyRedAdapter extends BaseAdapter {
                 tv_money.setText("-" + moneyEntity.getCredits());
                 tv_money.setTextColor(mContent.getResources().getColor(R.color.text_red));
             }
+        } else {
+            tv_money.setText("");
         }
 
         return convertView;

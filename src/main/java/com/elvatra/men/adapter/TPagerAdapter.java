@@ -30,12 +30,10 @@ public class TPagerAdapter  extends FragmentStatePagerAdapter{
 
     public void setData(List<SubjectEntity> data) {
         this.data = data;
-        // A new list starts again from a single visible page. The pager is only notified when the
-        // list is non-empty.
+        // A new list starts again from a single visible page. The pager is notified even for an
+        // empty list, whose count drops to 0.
         sizedati = 1;
-        if(data != null && data.size() > 0){
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public void addData(List<SubjectEntity> data) {

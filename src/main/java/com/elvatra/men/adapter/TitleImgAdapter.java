@@ -82,13 +82,14 @@ public class TitleImgAdapter extends BaseAdapter
 
 		}
 
-		// Position 8 is the ninth cell. For example, 12 entries show "+3" there.
-		if(position == 8){
+		// Position 8 is the ninth cell. For example, 12 entries show "+3" there; every other cell,
+		// and the ninth of nine or fewer, hides the badge.
+		if(position == 8 && list.length > 9){
 			tv_imgNum.setVisibility(View.VISIBLE);
-			if(list.length > 9){
-				int num = list.length - 9;
-				tv_imgNum.setText("+" + num);
-			}
+			int num = list.length - 9;
+			tv_imgNum.setText("+" + num);
+		} else {
+			tv_imgNum.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.LogUtil;
 
 /**
- * The constructor takes arguments, which this lint check flags; there is no no-argument
- * constructor.
+ * The constructor with arguments is what this lint check flags; the no-argument one lets the
+ * system re-create a restored fragment.
  */
 @SuppressLint("ValidFragment")
 public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XPullToRefreshView.OnHeaderRefreshListener,
@@ -58,6 +58,10 @@ public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XP
     private EvaluateAdapter evaluateAdapter;
     private int class_id;
     OnAnswer onAnswer;
+
+    public AnswerFragment() {
+        this(0, null);
+    }
 
     public AnswerFragment(int class_id, OnAnswer onAnswer) {
         super();
@@ -147,7 +151,8 @@ public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XP
         // Requests page + 1, then takes the page number the server returns. Example: after page 2
         // loads, page is 2 and the next call asks for 3. onHeaderRefresh resets page to 0 so page
         // 1 is requested.
-        AssessFactory.getList(getActivity(), subjectEntity.getKey_id(), page + 1, new Callback<XResultPage<AssessEntity>>() {
+        final int asked = page + 1;
+        AssessFactory.getList(getActivity(), subjectEntity.getKey_id(), asked, new Callback<XResultPage<AssessEntity>>() {
             @Override
             public void onSuccess(XResultPage<AssessEntity> result) {
                 page = result.data.page;
@@ -183,9 +188,9 @@ public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XP
 
             @Override
             public void onFinished() {
-                // page is still 0 if the first request failed, since onError leaves it unchanged,
-                // so <= 1 also ends the header refresh and hides the progress bar in that case.
-                if (page <= 1) {
+                // The first page ends the header refresh and hides the progress bar, whether it
+                // loaded or failed; a later page ends the footer load, also when it failed.
+                if (asked <= 1) {
                     xPullToRefreshView.onHeaderRefreshFinish();
                     progressBar3.setVisibility(View.GONE);
                 } else {

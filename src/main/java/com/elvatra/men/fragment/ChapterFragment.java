@@ -140,9 +140,13 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
 
 
     private void loadData() {
+        // The page asked for: an answer is dropped once a later request has changed it, and the
+        // spinner it ends is its own.
+        final int p = page;
         ExamFactory.getExamlist(getActivity(), page, class_id, type_id, new Callback<XResultPage<ExamEntity>>() {
             @Override
             public void onSuccess(XResultPage<ExamEntity> result) {
+                if (p != page) return;
                 if (page == 1) {
                     chapterAdapter.setList(result.data.data);
                 } else {
@@ -158,6 +162,9 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
+                // A failed later page gives its page number back, so the next load-more asks for
+                // it again.
+                if (p == page && page > 1) page--;
             }
 
             @Override
@@ -166,7 +173,7 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
 
             @Override
             public void onFinished() {
-                if (page == 1) {
+                if (p == 1) {
                     mXPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     mXPullToRefreshView.onFooterLoadFinish();

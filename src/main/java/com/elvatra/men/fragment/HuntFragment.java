@@ -2,6 +2,7 @@ package com.elvatra.men.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +92,14 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
     }
 
     private void addData() {
+        // The page and area asked for: an answer is dropped once a later request has changed
+        // either, and the spinner it ends is its own.
+        final int p = page;
+        final String a = areaid;
         JobFactory.getHuntList(getActivity(), areaid, page, new Callback<XResultPage<HuntEntity>>() {
             @Override
             public void onSuccess(XResultPage<HuntEntity> result) {
+                if (p != page || !TextUtils.equals(a, areaid)) return;
                 if (page == 1) {
                     adapter.setList(result.data.data);
                 } else {
@@ -110,9 +116,12 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed first page clears the list so onFinished shows the empty hint; a failed
-                // later page keeps existing rows.
+                // later page keeps existing rows and gives its page number back for the next try.
+                if (p != page || !TextUtils.equals(a, areaid)) return;
                 if (page == 1) {
                     adapter.setList(null);
+                } else {
+                    page--;
                 }
             }
 
@@ -122,7 +131,7 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
 
             @Override
             public void onFinished() {
-                if (page == 1) {
+                if (p == 1) {
                     xPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     xPullToRefreshView.onFooterLoadFinish();

@@ -2,6 +2,7 @@ package com.elvatra.men.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,11 +99,15 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
     }
 
     private void addData() {
+        // The page and area asked for: an answer is dropped once a later request has changed
+        // either, and the spinner it ends is its own.
+        final int p = page;
+        final String a = areaid;
         JobFactory.getJobList(getActivity(), areaid, page, new Callback<XResultPage<JobEntity>>() {
             @Override
             public void onSuccess(XResultPage<JobEntity> result) {
-                // page is read when the answer arrives. At 1 it replaces the adapter contents, and
-                // above 1 it appends.
+                if (p != page || !TextUtils.equals(a, areaid)) return;
+                // At page 1 the answer replaces the adapter contents, and above 1 it appends.
                 if (page == 1) {
                     adapter.setList(result.data.data);
                 } else {
@@ -120,9 +125,12 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed first page empties the list. A failed later page keeps the rows already
-                // shown.
+                // shown and gives its page number back, so the next load-more asks for it again.
+                if (p != page || !TextUtils.equals(a, areaid)) return;
                 if (page == 1) {
                     adapter.setList(null);
+                } else {
+                    page--;
                 }
             }
 
@@ -135,7 +143,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
             public void onFinished() {
                 // Page 1 covers the first load, pull-down and area changes, so it ends the header
                 // spinner. Later pages end the footer spinner.
-                if (page == 1) {
+                if (p == 1) {
                     xPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     xPullToRefreshView.onFooterLoadFinish();

@@ -194,9 +194,12 @@ public class PostBarFragment extends XFragment implements AdapterView.OnItemClic
         loadData();
     }
 
+    /**
+     * onCreateView registers on every new view, so each view's end unregisters.
+     */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

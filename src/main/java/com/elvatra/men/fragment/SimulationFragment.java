@@ -75,9 +75,13 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
     }
 
     private void loadData() {
+        // The page asked for: an answer is dropped once a later request has changed it, and the
+        // spinner it ends is its own.
+        final int p = page;
         ExamFactory.getExamlist(getActivity(), page, class_id, type_id, new Callback<XResultPage<ExamEntity>>() {
             @Override
             public void onSuccess(XResultPage<ExamEntity> result) {
+                if (p != page) return;
                 // Page 1 replaces the list. Later pages are appended.
                 if (page == 1) {
                     simulationAdapter.setList(result.data.data);
@@ -96,7 +100,9 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-
+                // A failed later page gives its page number back, so the next load-more asks for
+                // it again.
+                if (p == page && page > 1) page--;
             }
 
             @Override
@@ -107,7 +113,7 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
             @Override
             public void onFinished() {
                 // Page 1 loads come from the header refresh, and later pages from the footer load.
-                if (page == 1) {
+                if (p == 1) {
                     mXPullToRefreshView.onHeaderRefreshFinish();
                 }else{
                     mXPullToRefreshView.onFooterLoadFinish();
@@ -119,7 +125,8 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
 
     @Override
     public void onFooterLoad(XPullToRefreshView view) {
-        // The page number advances before the request, so that request asks for the next page.
+        // The page number advances before the request, so that request asks for the next page; a
+        // failure gives it back.
         page ++;
         loadData();
     }

@@ -28,6 +28,7 @@ public class PostReplyItemView extends EmojiTextView {
 
     public PostReplyItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext=context;
     }
 
     /**

@@ -27,6 +27,7 @@ public class PostReplyListView extends EmojiTextView {
     }
     public PostReplyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext=context;
     }
 
     /**

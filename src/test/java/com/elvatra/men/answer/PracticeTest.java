@@ -4,8 +4,11 @@ import static com.elvatra.men.answer.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +21,15 @@ import com.elvatra.men.activity.answer.EditCommentActivity;
 import com.elvatra.men.activity.answer.RankActivity;
 import com.elvatra.men.activity.answer.ReportActivity;
 import com.elvatra.men.activity.answer.SimulationAcitivity;
+import com.elvatra.men.model.SubjectEntity;
+import com.elvatra.men.view.answer.AnswerView;
 import com.elvatra.men.view.answer.BottomBtnView;
 
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -30,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -43,18 +52,23 @@ public class PracticeTest {
 
     private View chapterRow;
 
-    /** Registers, then opens 专家巡讲：急救护理 in order (all questions) from the chapter list. */
-    private AnswerActivity openChapterPaper(String mobile) {
+    /** Registers, then taps 专家巡讲：急救护理 in the chapter list with the given choice of questions. */
+    private ChapterAcitivity tapChapterPaper(String mobile, int choice) {
         server.register(mobile);
         ChapterAcitivity chapters = Robolectric.buildActivity(ChapterAcitivity.class).setup().get();
         ServerRule.waitFor(() -> withText(chapters, "专家巡讲：急救护理") != null);
         View row = withText(chapters, "专家巡讲：急救护理");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ListView list = (ListView) row.getParent();
-        ((View) list.getParent().getParent()).findViewById(R.id.radioButton4).performClick(); // all questions, in order
+        ((View) list.getParent().getParent()).findViewById(choice).performClick();
         list.performItemClick(row, list.getPositionForView(row), 0);
         chapterRow = row;
-        return next(chapters, AnswerActivity.class);
+        return chapters;
+    }
+
+    /** Opens 专家巡讲：急救护理 in order (all questions) from the chapter list. */
+    private AnswerActivity openChapterPaper(String mobile) {
+        return next(tapChapterPaper(mobile, R.id.radioButton4), AnswerActivity.class);
     }
 
     @Test
@@ -157,5 +171,58 @@ public class PracticeTest {
         View comment = comments.getAdapter().getView(1, null, comments);
         assertTrue(all(comment, TextView.class, new ArrayList<TextView>()).stream().anyMatch(t -> "好题".contentEquals(t.getText())));
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_on_pinglun).getVisibility());
+    }
+
+    @Test
+    public void aRandomSetThatCannotBeFetchedSaysSo() {
+        ChapterAcitivity chapters = tapChapterPaper("13800000025", R.id.radioButton1); // ten at random
+        System.setProperty("elvatra.host", "http://127.0.0.1:1"); // nothing listens there
+        next(chapters, AnswerActivity.class);
+        ServerRule.waitFor(() -> "获取题目失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAnswerScreenRebuiltByTheSystemStillAnswers() {
+        ChapterAcitivity chapters = tapChapterPaper("13800000026", R.id.radioButton4);
+        ActivityController<AnswerActivity> answer = Robolectric.buildActivity(AnswerActivity.class,
+                shadowOf(chapters).getNextStartedActivity()).setup();
+        page(answer.get(), "现场急救时首先应判断的是");
+        answer.recreate();
+        pick(answer.get(), "现场急救时首先应判断的是", 1);
+        assertTrue(text(page(answer.get(), "现场急救时首先应判断的是"), R.id.tv_jiexi).contains("先判断意识和呼吸"));
+    }
+
+    private static SubjectEntity question(String id, String right, String wrong) {
+        List<SubjectEntity.AnswerListEntity> options = new ArrayList<>();
+        for (String key : new String[]{right, wrong}) {
+            SubjectEntity.AnswerListEntity option = new SubjectEntity.AnswerListEntity();
+            option.setKey_id(key);
+            option.setAnser_num(key);
+            option.setAnswer_title("选项" + key);
+            option.setIs_true(key.equals(right) ? "1" : "0");
+            options.add(option);
+        }
+        SubjectEntity q = new SubjectEntity();
+        q.setKey_id(id);
+        q.setTopic("单选题");
+        q.setTitle("题目" + id);
+        q.setAnswer_list(options);
+        return q;
+    }
+
+    @Test
+    public void aQuestionViewReusedForAnotherQuestionRevealsThatOnesAnswer() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerView view = new AnswerView(a);
+        List<String> revealed = new ArrayList<>();
+        view.setClaseID(4);
+        view.setOnChoice(new AnswerView.OnChoice() {
+            public void choiceEvent(SubjectEntity.AnswerListEntity choice, boolean isTrue) { }
+            public void trueAnswer(SubjectEntity.AnswerListEntity answer) { revealed.add(answer.getKey_id()); }
+        });
+        view.setInfo(question("1", "11", "12"));
+        view.setInfo(question("2", "22", "21"));
+        ((ViewGroup) view.getChildAt(3)).getChildAt(1).performClick(); // the wrong option, 21
+        assertEquals(Arrays.asList("22"), revealed);
     }
 }

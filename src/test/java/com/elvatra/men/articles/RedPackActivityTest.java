@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,10 +12,14 @@ import android.widget.TextView;
 import com.elvatra.men.R;
 import com.elvatra.men.ServerRule;
 import com.elvatra.men.activity.job.RedPackActivity;
+import com.elvatra.men.adapter.MoneyRedAdapter;
 import com.elvatra.men.model.EventExamAddEntity;
+import com.elvatra.men.model.RedPackEntity;
 import com.elvatra.men.model.SubjectEntity;
 import com.elvatra.men.model.factory.SubjectFactory;
 import com.jaltarix.http.Callback;
+
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,5 +96,25 @@ public class RedPackActivityTest {
         assertEquals(2, list.getAdapter().getCount() - 1);
         TextView money = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_money);
         assertEquals("-0.30", money.getText().toString());
+    }
+
+    private static RedPackEntity record(String type, String credits) {
+        RedPackEntity r = new RedPackEntity();
+        r.setMsg("答题红包");
+        r.setAdd_time("1700000000");
+        r.setType(type);
+        r.setCredits(credits);
+        return r;
+    }
+
+    @Test
+    public void aRecordWithoutTypeShowsNoAmountInARecycledRow() {
+        MoneyRedAdapter adapter = new MoneyRedAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(Arrays.asList(record("1", "0.50"), record("", "0.20")));
+        View row = adapter.getView(0, null, null);
+        TextView money = row.findViewById(R.id.tv_money);
+        assertEquals("+0.50", money.getText().toString());
+        adapter.getView(1, row, null);
+        assertEquals("", money.getText().toString());
     }
 }

@@ -7,15 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvatra.men.R;
 import com.elvatra.men.ServerRule;
 import com.elvatra.men.activity.post.PostDetailsActivity;
 import com.elvatra.men.activity.post.ReplyMoreActivity;
+import com.elvatra.men.adapter.TitleImgAdapter;
+import com.elvatra.men.model.PostDerailsEntity;
 import com.elvatra.men.model.PostListEntity;
 import com.elvatra.men.model.factory.PostFactory;
+import com.elvatra.men.view.PostReplyItemView;
+import com.elvatra.men.view.PostReplyListView;
+
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,5 +125,46 @@ public class PostDetailsTest {
         assertTrue(shown, shown.contains("|小护士  回复  白衣天使：\t 坚持就好！"));
         assertTrue(shown, shown.contains("|138****0013  :   第二条"));
         assertTrue(shown, shown.contains("|138****0013  :   第三条"));
+    }
+
+    @Test
+    public void replyViewsBuiltFromALayoutShowTheirText() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        PostDerailsEntity floor = new PostDerailsEntity();
+        floor.setUname("李护士");
+        floor.setReply_name("");
+        floor.setContent("同问");
+        floor.setTime_msg("刚刚");
+        PostReplyListView floorView = new PostReplyListView(a, attrs);
+        floorView.setPostDerailsEntity(floor);
+        assertTrue(floorView.getText().toString().contains("同问"));
+
+        PostDerailsEntity.ChildBean reply = new PostDerailsEntity.ChildBean();
+        reply.setUid("7");
+        reply.setUname("王护士");
+        reply.setReply_name("");
+        reply.setContent("谢谢");
+        reply.setTime_msg("刚刚");
+        PostReplyItemView replyView = new PostReplyItemView(a, attrs);
+        replyView.setPostChildEntity(reply, "7");
+        assertTrue(replyView.getText().toString().contains("谢谢"));
+    }
+
+    @Test
+    public void onlyTheNinthOfMoreThanNinePicturesCountsTheRest() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] twelve = new String[12], nine = new String[9];
+        Arrays.fill(twelve, "/Uploads/seed/p");
+        Arrays.fill(nine, "/Uploads/seed/p");
+        TitleImgAdapter adapter = new TitleImgAdapter(a, twelve, 360, 640);
+        View cell = adapter.getView(8, null, null);
+        TextView badge = cell.findViewById(R.id.tv_imgNum);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("+3", badge.getText().toString());
+        adapter.getView(9, cell, null);
+        assertEquals(View.GONE, badge.getVisibility());
+        View ninth = new TitleImgAdapter(a, nine, 360, 640).getView(8, null, null);
+        assertEquals(View.GONE, ninth.findViewById(R.id.tv_imgNum).getVisibility());
     }
 }

@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import backend.BackendServer;
 
 import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
@@ -28,6 +32,7 @@ import com.elvatra.men.model.MemberEntity;
 import com.elvatra.men.model.UserEntity;
 import com.elvatra.men.model.factory.UserFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,5 +195,60 @@ public class MainTabsTest {
         MyApp.getInstance().setUser(lapsed);
         main.pause().resume();
         ServerRule.waitFor(() -> "请登录".equals(text(my, R.id.tv_mobile)));
+    }
+
+    /** Opens the jobs tab and scrolls its job list to the end, ready to pull up for page 2. */
+    private ListView jobListAtItsEnd(MainActivity m) throws InterruptedException {
+        m.findViewById(R.id.tab_job).performClick();
+        settle();
+        ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 10);
+        ListView list = page(m, 0).findViewById(R.id.job_list);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        return list;
+    }
+
+    @Test
+    public void aJobPageThatFailedIsAskedForAgain() throws Exception {
+        MainActivity m = startMain();
+        ListView list = jobListAtItsEnd(m);
+        System.setProperty("elvatra.host", "http://127.0.0.1:1"); // nothing listens there
+        pull(page(m, 0).findViewById(R.id.xPullToRefreshView), true);
+        System.setProperty("elvatra.host", server.server.baseUrl());
+        assertEquals(10, rows(page(m, 0), R.id.job_list));
+        list.setSelection(list.getCount() - 1);
+        settle();
+        pull(page(m, 0).findViewById(R.id.xPullToRefreshView), true);
+        ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 13);
+    }
+
+    @Test
+    public void aLatePageOfTheOldAreaLeavesTheNewAreasJobs() throws Exception {
+        MainActivity m = startMain();
+        jobListAtItsEnd(m);
+        BackendServer other = BackendServer.start(0);
+        try {
+            synchronized (server.server) { // this server answers nothing until the block ends
+                pull(page(m, 0).findViewById(R.id.xPullToRefreshView), true);
+                System.setProperty("elvatra.host", other.baseUrl());
+                EventBus.getDefault().post("440106"); // 天河区, answered by the other server
+                ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 5);
+            }
+            settle(); // page 2 of the old area comes in now
+            assertEquals(5, rows(page(m, 0), R.id.job_list));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void theForumTabWorksAfterItsViewIsBuiltAgain() throws Exception {
+        MainActivity m = startMain();
+        FragmentManager fm = m.getFragmentManager();
+        Fragment forum = fm.findFragmentByTag("tab2");
+        fm.beginTransaction().detach(forum).commitNow();
+        fm.beginTransaction().attach(forum).commitNow();
+        settle();
+        ServerRule.waitFor(() -> rows(forum.getView(), R.id.listView) == 3);
     }
 }

@@ -89,8 +89,9 @@ public class SubjectFactory {
     }
 
     /**
-     * The callback here only ever gets onSuccess or onFinished. Server errors and transport errors
-     * are both silent. The paper key is "paperid", not the "paper_id" used by starttest.
+     * Errors reach the callback as on the page path: server codes other than 5 with their message,
+     * transport failures with code -1. The paper key is "paperid", not the "paper_id" used by
+     * starttest.
      */
     public static void getLaijiti(final Context context, String paper_id, int rand, int class_id, final Callback callback) {
         TokenRequestParams tokenRequestParams = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/randomtest");
@@ -105,12 +106,14 @@ public class SubjectFactory {
                 if (resultNoData.code == 0) {
                     XResultPage<SubjectEntity> data = XResultPage.fromJson(result, SubjectEntity.class);
                     callback.onSuccess(data);
+                } else if (resultNoData.code != 5) {
+                    callback.onError(resultNoData.msg, resultNoData.code, false);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                callback.onError("", -1, false);
             }
 
             @Override

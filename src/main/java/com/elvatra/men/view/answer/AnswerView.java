@@ -141,6 +141,7 @@ public class AnswerView extends LinearLayout implements View.OnClickListener {
 
         // Removes the previous subject's rows before adding this one's.
         linearLayout.removeAllViews();
+        list.clear();
         answerEntitys = subjectEntity.getAnswer_list();
         try {
 
