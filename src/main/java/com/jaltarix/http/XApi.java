@@ -110,8 +110,8 @@ public class XApi {
             callback.onError(xResultNoData.msg, xResultNoData.code, false);
 
         } else {
-            // The cached copy is saved before onSuccess runs. A save failure is only logged and
-            // does not stop delivery.
+            // The cached copy is saved before onSuccess runs. A save failure (DbException) is only
+            // logged by XDB and does not stop delivery.
             try {
                 switch (resltType) {
                     case RESULT_TYPE_DEFAULT:
@@ -132,26 +132,12 @@ public class XApi {
                         break;
                 }
             } catch (Exception e) {
-                switch (resltType) {
-                    case RESULT_TYPE_DEFAULT:
-                        XResult xResult = new XResult();
-                        xResult.code = xResultNoData.code;
-                        xResult.msg = xResultNoData.msg;
-                        object = xResult;
-                        break;
-                    case RESULT_TYPE_LIST:
-                        XResultList xResultList = new XResultList();
-                        xResultList.code = xResultNoData.code;
-                        xResultList.msg = xResultNoData.msg;
-                        object = xResultList;
-                        break;
-                    case RESULT_TYPE_PAGE:
-                        XResultPage xResultPage = new XResultPage();
-                        xResultPage.code = xResultNoData.code;
-                        xResultPage.msg = xResultNoData.msg;
-                        object = xResultPage;
-                        break;
-                }
+                // A body that is not the type asked for (bad data, a page without data) is a
+                // failure: onError gets code -1, as for an unreadable envelope, and onSuccess
+                // nothing.
+                LogUtil.e("XApi", e);
+                callback.onError("获取数据失败", -1, false);
+                object = null;
             }
         }
         return object;

@@ -13,6 +13,7 @@ import com.elvatra.men.model.factory.JobFactory;
 import com.jaltarix.db.XDB;
 
 import org.junit.Rule;
+import org.xutils.http.RequestParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,17 @@ public class XApiTest {
         JobFactory.applyJobList(activity, 1, seen);
         ServerRule.waitFor(() -> seen.finished);
         assertEquals(Integer.valueOf(5), seen.code);
+        assertNull(seen.result);
+    }
+
+    @Test
+    public void aBodyThatIsNotThePageAskedForReachesOnErrorOnly() {
+        Seen<XResultPage<OfflineactivitiesEntity>> seen = new Seen<>();
+        // this endpoint's data is a list, not a page
+        XApi.get(new RequestParams(server.server.baseUrl() + "/index.php/App/Service/offlineactivities"),
+                XApi.RESULT_TYPE_PAGE, OfflineactivitiesEntity.class, seen);
+        ServerRule.waitFor(() -> seen.finished);
+        assertEquals(Integer.valueOf(-1), seen.code);
         assertNull(seen.result);
     }
 }

@@ -30,9 +30,9 @@ public class XSInnerViewPager extends ViewPager {
         // Every intercept call first stops the parent ScrollView, ListView and ViewPager from
         // intercepting, so the gesture reaches this pager before its direction is known.
         setParentScrollAble(false);
-        // Because && stops at a false result, the detector only sees events that the pager itself
-        // would intercept.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        // The non-short-circuit & lets the detector see every event, the down included, so a
+        // vertical scroll hands the gesture back to the parents.
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import backend.BackendServer;
 
@@ -250,5 +251,22 @@ public class MainTabsTest {
         fm.beginTransaction().attach(forum).commitNow();
         settle();
         ServerRule.waitFor(() -> rows(forum.getView(), R.id.listView) == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp") // a screen that the home tab's content overfills
+    public void aVerticalDragThatStartsOnTheBannerScrollsTheHomeTab() throws Exception {
+        MainActivity m = startMain();
+        settle();
+        View banner = tab(m, 0).findViewById(R.id.xSlidingPlayView);
+        ScrollView scroll = tab(m, 0).findViewById(R.id.scrollview);
+        long t = SystemClock.uptimeMillis();
+        int y = banner.getHeight() - 10;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y - 20 * i, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y - 120, 0));
+        assertTrue(scroll.getScrollY() > 0);
     }
 }
