@@ -1,6 +1,8 @@
 package com.mitario.mob;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
@@ -13,7 +15,8 @@ public class ShareShowUtils {
 
     /**
      * This fills the caller's ShareParams in place and shares directly, with no chooser screen.
-     * The outcome shows as a short toast on context.
+     * The outcome shows as a short toast on context, posted to the main thread, since the share
+     * library reports it on a worker thread.
      */
     public static void showShare(final Context context, Platform.ShareParams sp, String plat, String title, String titleUrl, String imgurl, String content) {
         // title标题，微信、QQ和QQ空间等平台使用
@@ -30,22 +33,23 @@ public class ShareShowUtils {
         // Despite its name, this holds whichever platform plat names.
         Platform weibo = ShareSDK.getPlatform(plat);
         // The listener is replaced on each call, so only the latest context gets the toasts.
+        final Handler main = new Handler(Looper.getMainLooper());
         weibo.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
-                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                main.post(() -> Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                main.post(() -> Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show());
 
             }
 
             @Override
             public void onCancel(Platform platform, int action) {
-                Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show();
+                main.post(() -> Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show());
             }
         });
         // 执行图文分享
