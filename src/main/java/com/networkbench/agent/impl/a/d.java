@@ -111,7 +111,7 @@ public class d implements com.networkbench.agent.impl.b.e {
                         boolean reported = com.networkbench.agent.impl.b.d.a((String) entry.getKey());
                         if (reported) {
                             f.a("Anr has reported, timestamp is " + (String) entry.getKey());
-                            break;
+                            continue;
                         }
 
                         filename = (String) entry.getValue();

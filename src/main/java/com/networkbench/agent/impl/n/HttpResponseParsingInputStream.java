@@ -222,7 +222,7 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
             f.b(f.c, "responseCode = " + cuurentState.toString());
         }
         // Returns true only when the state carries a non-empty URL.
-        if (cuurentState.getUrl().isEmpty() || cuurentState.getUrl() == null)
+        if (cuurentState == null || cuurentState.getUrl() == null || cuurentState.getUrl().isEmpty())
             return false;
         else
             return true;
@@ -265,8 +265,8 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
             int paramsIndex;
             if (requestUrl.contains("?")) {
                 paramsIndex = requestUrl.indexOf("?");
-                requestUrl.substring(0, paramsIndex);
-                params = requestUrl.substring(paramsIndex + 1);
+                requestUrl = requestUrl.substring(0, paramsIndex);
+                params = currentState.getUrl().substring(paramsIndex + 1);
             }
 
             String formattedParams = buildFilteredParams(requestUrl, params);
@@ -280,8 +280,8 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
             currentState.setHttpLibType(HttpLibType.Webview);
             com.networkbench.agent.impl.api.a.b actionData = currentState.end();
 
-            f.c("x5 NBSActionData = " + actionData.toString());
-            logger.a("x5 NBSActionData = " + actionData.toString());
+            f.c("x5 NBSActionData = " + actionData);
+            logger.a("x5 NBSActionData = " + actionData);
             f.b(f.c, "add statistics:");
             dispatcher.a(currentState);//保存到dispatcher
             if (actionData != null) {

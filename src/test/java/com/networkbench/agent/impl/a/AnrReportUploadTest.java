@@ -103,4 +103,18 @@ public class AnrReportUploadTest {
         assertEquals(0, requests.size());
         assertTrue(stored(report));
     }
+
+    @Test
+    public void reportsAfterOneSentEarlierAreStillSent() throws Exception {
+        d uploader = d.a();
+        c sentBefore = c.a();
+        uploader.a(sentBefore);
+        com.networkbench.agent.impl.b.d.b(sentBefore.d());
+        Thread.sleep(2); // a later key
+        c report = storeAndResend();
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0).contains(report.d()));
+        assertTrue(!stored(report));
+    }
 }

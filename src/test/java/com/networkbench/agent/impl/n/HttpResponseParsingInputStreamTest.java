@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.networkbench.agent.impl.c.r;
+import com.networkbench.agent.impl.harvest.HarvestConfiguration;
 import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.n.b.b;
 
@@ -71,5 +73,21 @@ public class HttpResponseParsingInputStreamTest {
         assertEquals(200, state.getStatusCode());
         assertEquals(b.TIMEOUT.a(), state.getErrorCode());
         assertEquals(Collections.singletonList(state), dispatched);
+    }
+
+    @Test
+    public void theConfiguredParametersOfTheUrlAreKept() throws IOException {
+        r.c keep = new r.c();
+        keep.a = "http://127.0.0.1/page";
+        keep.b = "id";
+        HarvestConfiguration.getDefaultHarvestConfiguration().getUrlParamArray().add(keep);
+        try {
+            byte[] msg = "HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes(US_ASCII);
+            HttpResponseParsingInputStream in = wrap(new ByteArrayInputStream(msg));
+            while (in.read() != -1) { }
+            assertEquals("id=7", state.end().g());
+        } finally {
+            HarvestConfiguration.getDefaultHarvestConfiguration().getUrlParamArray().clear();
+        }
     }
 }
