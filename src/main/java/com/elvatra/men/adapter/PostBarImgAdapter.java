@@ -71,14 +71,15 @@ public class PostBarImgAdapter extends BaseAdapter
 
         x.image().bind(iv_barImg, list[position] + ".jpg", options);
 
-        // The last visible cell shows how many images are hidden
-        if(position == 2){
+        // The last visible cell shows how many images are hidden; other cells, and the third of
+        // three, hide the badge.
+        if(position == 2 && list.length > 3){
             tv_imgNum.setVisibility(View.VISIBLE);
-            if(list.length > 3){
-                int num = list.length - 3;
-                // For example, 5 entries show "+2" here.
-                tv_imgNum.setText("+" + num);
-            }
+            int num = list.length - 3;
+            // For example, 5 entries show "+2" here.
+            tv_imgNum.setText("+" + num);
+        } else {
+            tv_imgNum.setVisibility(View.GONE);
         }
 
         return convertView;

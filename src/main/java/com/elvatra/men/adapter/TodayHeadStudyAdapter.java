@@ -92,10 +92,12 @@ public class TodayHeadStudyAdapter extends BaseAdapter {
         // The image path is relative and is prefixed with the host from Const.getHostUrl1.
         x.image().bind(iv_thumb, Const.getHostUrl1() + todayAndStudyEntity.getImg(),options);
         // add_time is seconds and is scaled to milliseconds. For example, "1500000000" becomes
-        // 1500000000000. An empty value leaves tv_time unchanged, which on a recycled row is the
-        // previous row's text.
+        // 1500000000000. An empty value shows no time, so a recycled row keeps none of the last
+        // one's.
         if(!TextUtils.isEmpty(todayAndStudyEntity.getAdd_time()))
             tv_time.setText(XDateUtil.getStringByFormat(Long.parseLong(todayAndStudyEntity.getAdd_time()) * 1000L, "yyyy-MM-dd HH:mm"));
+        else
+            tv_time.setText("");
         // getTop must not be null. Both markers are set on every bind, so recycled rows never keep
         // a stale pin.
         if(todayAndStudyEntity.getTop().equals("1")){

@@ -398,9 +398,21 @@ public class IndexFragment extends XFragment implements BDLocationListener {
         }
     }
 
+    /**
+     * Undoes onStop when the screen comes back; the first start follows initView's own.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (locationService != null) {
+            locationService.registerListener(this);
+            locationService.start();
+        }
+    }
+
     @Override
     public void onStop() {
-        // Undoes the register and start done in initView.
+        // Undoes the register and start done in initView and onStart.
         locationService.unregisterListener(this); //注销掉监听
         locationService.stop(); //停止定位服务
         super.onStop();

@@ -45,6 +45,7 @@ public class TextImgView extends RelativeLayout {
         } else {
             tvNum.setVisibility(GONE);
         }
+        typedArray.recycle();
     }
 
     private void initView(Context context) {

@@ -57,11 +57,10 @@ public class AdvsFactory {
 
             }
 
-            // Errors, cancellation and finish do nothing, so on a failed request no toast appears
-            // and no event is posted.
+            // A failed request shows a toast and posts no event; cancellation and finish do nothing.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToastUtil.showToast(context, "连接服务器失败");
             }
 
             @Override

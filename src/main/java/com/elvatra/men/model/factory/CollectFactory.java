@@ -101,14 +101,14 @@ public class CollectFactory {
                     entity.setIs_favorite("0");
                     EventBus.getDefault().post(entity);
                 } else {
-                    // Only a non-zero server code gives this toast. Network errors below show
-                    // nothing.
+                    // A non-zero server code and a network error below give the same toast.
                     XToastUtil.showToast(activity, "取消失败");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                XToastUtil.showToast(activity, "取消失败");
             }
 
             @Override

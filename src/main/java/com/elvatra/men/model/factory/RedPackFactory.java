@@ -40,7 +40,7 @@ public class RedPackFactory {
             public void onSuccess(String result) {
                 XResultNoData x = new XResultNoData(result, activity);
                 // Success and failure both show the server's msg, except code 5, which shows
-                // nothing. Transport errors only close the dialog.
+                // nothing. Transport errors show a toast of their own.
                 if (x.code == 0) {
                     XToastUtil.showToast(activity,x.msg);
                 } else {
@@ -52,7 +52,7 @@ public class RedPackFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToastUtil.showToast(activity, "连接服务器失败");
             }
 
             @Override

@@ -93,8 +93,7 @@ public class ResumeFactory {
                             .post(entity);
                     activity.finish();
                 } else {
-                    // Code 5 shows no toast. Transport errors show nothing and only close the
-                    // dialog.
+                    // Code 5 shows no toast. Transport errors show a toast of their own below.
                     if (x.code != 5) {
                         XToastUtil.showToast(activity, x.msg);
                     }
@@ -103,7 +102,7 @@ public class ResumeFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToastUtil.showToast(activity, "连接服务器失败");
             }
 
             @Override

@@ -323,8 +323,8 @@ public class SubjectFactory {
 
     /**
      * The progress dialog opens before the request and closes in onFinished, so every branch
-     * leaves it closed. oCallBack receives the same processid only on code 0. Server errors show a
-     * fixed "remove failed" toast instead of the server message.
+     * leaves it closed. oCallBack receives the same processid only on code 0. Server and transport
+     * errors show a fixed "remove failed" toast instead of the server message.
      */
     public static void deletetitle(final Context context, final String processid, final OCallBack oCallBack) {
         XDialogUtil.showProgressDialog(context, 0, "操作中...");
@@ -346,6 +346,7 @@ public class SubjectFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                XToastUtil.showToast(context, "移除失败");
             }
 
             @Override

@@ -89,7 +89,6 @@ public class UserFactory {
                         mContext.startActivity(new Intent(mContext, MainActivity.class));
                     }
                     mContext.finish();
-                    EventBus.getDefault().post(userEntity);
                 } else {
                     XToastUtil.showToast(mContext, resultNoData.msg);
                 }
@@ -210,7 +209,7 @@ public class UserFactory {
                 XResultNoData resultNoData = new XResultNoData(result);
                 if (resultNoData.code == 0) {
                     // oResult is called only on code 0. Other codes show the server message, and
-                    // network errors give no feedback.
+                    // network errors a toast of their own.
                     oResult.success(resultNoData.code);
                     XToastUtil.showToast(activity, resultNoData.msg);
                 } else {
@@ -220,7 +219,7 @@ public class UserFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToastUtil.showToast(activity, "连接服务器超时");
             }
 
             @Override
@@ -258,7 +257,7 @@ public class UserFactory {
 
             @Override
             public void onError(String msg, int code, boolean isOnCallback) {
-
+                XToastUtil.showToast(activity, msg);
             }
 
             @Override
@@ -362,7 +361,7 @@ public class UserFactory {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToastUtil.showToast(activity, "连接服务器超时");
             }
 
             @Override

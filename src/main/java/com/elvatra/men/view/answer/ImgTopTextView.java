@@ -2,6 +2,7 @@ package com.elvatra.men.view.answer;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,7 +44,7 @@ public class ImgTopTextView extends RelativeLayout  {
         params.weight = 1;
         setClickable(true);
         setLayoutParams(params);
-        setGravity(14);
+        setGravity(Gravity.CENTER);
         setClickable(true);
         View view = View.inflate(context, R.layout.men_img_top_text, this);
         tv_img = (FontIconView) view.findViewById(R.id.tv_img);
