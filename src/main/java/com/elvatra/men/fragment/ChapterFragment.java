@@ -142,11 +142,11 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
     private void loadData() {
         // The page asked for: an answer is dropped once a later request has changed it, and the
         // spinner it ends is its own.
-        final int p = page;
+        final int asked = page;
         ExamFactory.getExamlist(getActivity(), page, class_id, type_id, new Callback<XResultPage<ExamEntity>>() {
             @Override
             public void onSuccess(XResultPage<ExamEntity> result) {
-                if (p != page) return;
+                if (asked != page) return;
                 if (page == 1) {
                     chapterAdapter.setList(result.data.data);
                 } else {
@@ -164,7 +164,7 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed later page gives its page number back, so the next load-more asks for
                 // it again.
-                if (p == page && page > 1) page--;
+                if (asked == page && page > 1) page--;
             }
 
             @Override
@@ -173,7 +173,7 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
 
             @Override
             public void onFinished() {
-                if (p == 1) {
+                if (asked == 1) {
                     mXPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     mXPullToRefreshView.onFooterLoadFinish();

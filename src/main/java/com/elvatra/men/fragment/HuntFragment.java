@@ -94,12 +94,12 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
     private void addData() {
         // The page and area asked for: an answer is dropped once a later request has changed
         // either, and the spinner it ends is its own.
-        final int p = page;
-        final String a = areaid;
+        final int asked = page;
+        final String askedArea = areaid;
         JobFactory.getHuntList(getActivity(), areaid, page, new Callback<XResultPage<HuntEntity>>() {
             @Override
             public void onSuccess(XResultPage<HuntEntity> result) {
-                if (p != page || !TextUtils.equals(a, areaid)) return;
+                if (asked != page || !TextUtils.equals(askedArea, areaid)) return;
                 if (page == 1) {
                     adapter.setList(result.data.data);
                 } else {
@@ -117,7 +117,7 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed first page clears the list so onFinished shows the empty hint; a failed
                 // later page keeps existing rows and gives its page number back for the next try.
-                if (p != page || !TextUtils.equals(a, areaid)) return;
+                if (asked != page || !TextUtils.equals(askedArea, areaid)) return;
                 if (page == 1) {
                     adapter.setList(null);
                 } else {
@@ -131,7 +131,7 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
 
             @Override
             public void onFinished() {
-                if (p == 1) {
+                if (asked == 1) {
                     xPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     xPullToRefreshView.onFooterLoadFinish();

@@ -101,12 +101,12 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
     private void addData() {
         // The page and area asked for: an answer is dropped once a later request has changed
         // either, and the spinner it ends is its own.
-        final int p = page;
-        final String a = areaid;
+        final int asked = page;
+        final String askedArea = areaid;
         JobFactory.getJobList(getActivity(), areaid, page, new Callback<XResultPage<JobEntity>>() {
             @Override
             public void onSuccess(XResultPage<JobEntity> result) {
-                if (p != page || !TextUtils.equals(a, areaid)) return;
+                if (asked != page || !TextUtils.equals(askedArea, areaid)) return;
                 // At page 1 the answer replaces the adapter contents, and above 1 it appends.
                 if (page == 1) {
                     adapter.setList(result.data.data);
@@ -126,7 +126,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed first page empties the list. A failed later page keeps the rows already
                 // shown and gives its page number back, so the next load-more asks for it again.
-                if (p != page || !TextUtils.equals(a, areaid)) return;
+                if (asked != page || !TextUtils.equals(askedArea, areaid)) return;
                 if (page == 1) {
                     adapter.setList(null);
                 } else {
@@ -143,7 +143,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
             public void onFinished() {
                 // Page 1 covers the first load, pull-down and area changes, so it ends the header
                 // spinner. Later pages end the footer spinner.
-                if (p == 1) {
+                if (asked == 1) {
                     xPullToRefreshView.onHeaderRefreshFinish();
                 } else {
                     xPullToRefreshView.onFooterLoadFinish();

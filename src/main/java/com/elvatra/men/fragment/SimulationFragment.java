@@ -77,11 +77,11 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
     private void loadData() {
         // The page asked for: an answer is dropped once a later request has changed it, and the
         // spinner it ends is its own.
-        final int p = page;
+        final int asked = page;
         ExamFactory.getExamlist(getActivity(), page, class_id, type_id, new Callback<XResultPage<ExamEntity>>() {
             @Override
             public void onSuccess(XResultPage<ExamEntity> result) {
-                if (p != page) return;
+                if (asked != page) return;
                 // Page 1 replaces the list. Later pages are appended.
                 if (page == 1) {
                     simulationAdapter.setList(result.data.data);
@@ -102,7 +102,7 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
             public void onError(String msg, int code, boolean isOnCallback) {
                 // A failed later page gives its page number back, so the next load-more asks for
                 // it again.
-                if (p == page && page > 1) page--;
+                if (asked == page && page > 1) page--;
             }
 
             @Override
@@ -113,7 +113,7 @@ public class SimulationFragment extends XFragment implements XPullToRefreshView.
             @Override
             public void onFinished() {
                 // Page 1 loads come from the header refresh, and later pages from the footer load.
-                if (p == 1) {
+                if (asked == 1) {
                     mXPullToRefreshView.onHeaderRefreshFinish();
                 }else{
                     mXPullToRefreshView.onFooterLoadFinish();

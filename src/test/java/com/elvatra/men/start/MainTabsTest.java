@@ -148,12 +148,7 @@ public class MainTabsTest {
     @Test
     public void pullingUpTheJobListLoadsItsNextPage() throws Exception {
         MainActivity m = startMain();
-        m.findViewById(R.id.tab_job).performClick();
-        settle();
-        ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 10);
-        ListView list = page(m, 0).findViewById(R.id.job_list);
-        list.setSelection(list.getCount() - 1);
-        settle();
+        jobListAtItsEnd(m);
         pull(page(m, 0).findViewById(R.id.xPullToRefreshView), true);
         ServerRule.waitFor(() -> rows(page(m, 0), R.id.job_list) == 13);
     }
