@@ -30,11 +30,10 @@ public class ShareShowUtils {
         sp.setSiteUrl(titleUrl);
         sp.setUrl(titleUrl);//网友点击分享内容时跳转到应用对应的界面
 
-        // Despite its name, this holds whichever platform plat names.
-        Platform weibo = ShareSDK.getPlatform(plat);
+        Platform platform = ShareSDK.getPlatform(plat);
         // The listener is replaced on each call, so only the latest context gets the toasts.
         final Handler main = new Handler(Looper.getMainLooper());
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
@@ -53,6 +52,6 @@ public class ShareShowUtils {
             }
         });
         // 执行图文分享
-        weibo.share(sp);
+        platform.share(sp);
     }
 }
