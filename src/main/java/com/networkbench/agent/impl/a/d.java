@@ -22,7 +22,6 @@ import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.text.MessageFormat;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -53,34 +52,34 @@ import org.json.JSONObject;
  * posts each report as JSON over HTTP.
  */
 public class d implements com.networkbench.agent.impl.b.e {
-    public static final String c_3 = "10.0.0.172";
-    public static final String d_2 = "10.0.0.200";
-    public static final String e = "80";
-    private static d i;
-    private static final com.networkbench.agent.impl.e.c f = com.networkbench.agent.impl.e.d.a();
+    public static final String CMWAP_PROXY_HOST = "10.0.0.172";
+    public static final String CTWAP_PROXY_HOST = "10.0.0.200";
+    public static final String WAP_PROXY_PORT = "80";
+    private static d instance;
+    private static final com.networkbench.agent.impl.e.c log = com.networkbench.agent.impl.e.d.a();
     /**
      * Set once by b() and never reset, so stored reports are re-sent at most once per process.
      */
-    private static final AtomicBoolean g = new AtomicBoolean(false);
+    private static final AtomicBoolean storedReportsSent = new AtomicBoolean(false);
     /**
      * Must be set through a(Context) before a() first creates the instance, because the
      * constructor passes it on. While it is null, b() returns without sending.
      */
     public static Context b = null;
-    private String h = null;
-    ExecutorService a_4;
-    private g j;
+    private String uploadAddress = null;
+    ExecutorService executor;
+    private g anrStore;
 
     private d() {
-        this.a_4 = Executors.newSingleThreadExecutor();
-        this.j = new e(b);
+        this.executor = Executors.newSingleThreadExecutor();
+        this.anrStore = new e(b);
     }
 
     public static d a() {
-        if (i == null) {
-            i = new d();
+        if (instance == null) {
+            instance = new d();
         }
-        return i;
+        return instance;
     }
 
     /**
@@ -90,56 +89,56 @@ public class d implements com.networkbench.agent.impl.b.e {
         try {
             String filename = null;
             if (b == null) {
-                f.a("user close anr report ");
+                log.a("user close anr report ");
                 return;
             }
 
             if (!x.c().B()) {
-                f.e("Crash_enabled() is " + x.c().B() + ",stop report crash");
+                log.e("Crash_enabled() is " + x.c().B() + ",stop report crash");
                 return;
             }
 
             // Only the first call that gets past the checks proceeds. Later calls do nothing, even
             // if the first found no stored reports.
-            if (g.compareAndSet(false, true)) {
-                Map anr = this.j.c();
+            if (storedReportsSent.compareAndSet(false, true)) {
+                Map<String, ?> anr = this.anrStore.c();
                 if (anr != null) {
-                    f.a("report all stored anr ,anrStore size is " + anr.size());
+                    log.a("report all stored anr ,anrStore size is " + anr.size());
 
                     int num = 0;
-                    for (Map.Entry entry : (Set<Map.Entry>) anr.entrySet()) {
-                        boolean reported = com.networkbench.agent.impl.b.d.a((String) entry.getKey());
+                    for (Map.Entry<String, ?> entry : anr.entrySet()) {
+                        boolean reported = com.networkbench.agent.impl.b.d.a(entry.getKey());
                         if (reported) {
-                            f.a("Anr has reported, timestamp is " + (String) entry.getKey());
+                            log.a("Anr has reported, timestamp is " + entry.getKey());
                             continue;
                         }
 
                         filename = (String) entry.getValue();
                         if (filename != null) {
-                            b task = new b(filename);
-                            this.a_4.execute(task);
+                            ReportTask task = new ReportTask(filename);
+                            this.executor.execute(task);
                             // The key is marked as soon as the task is queued, before the upload
                             // has finished.
-                            com.networkbench.agent.impl.b.d.b((String) entry.getKey());
-                            f.a("ThreadPool submit store Anr report Runnable ,Anr num is " + (num + 1));
+                            com.networkbench.agent.impl.b.d.b(entry.getKey());
+                            log.a("ThreadPool submit store Anr report Runnable ,Anr num is " + (num + 1));
                             num++;
                         }
                     }
                     // After this single pass the executor takes no new tasks, but uploads already
                     // queued still run.
-                    this.a_4.shutdown();
+                    this.executor.shutdown();
 
                 }
             }
         } catch (Throwable th) {
-            f.a("Exception occur while send stored anr", th);
+            log.a("Exception occur while send stored anr", th);
         }
 
     }
 
     public void a(c report) {
         if (report != null) {
-            this.j.a(report);
+            this.anrStore.a(report);
         }
 
     }
@@ -147,24 +146,24 @@ public class d implements com.networkbench.agent.impl.b.e {
     /**
      * The report key is marked before sending, whatever the upload's outcome.
      */
-    private void a(c report, boolean waitForSend) {
+    private void send(c report, boolean waitForSend) {
         com.networkbench.agent.impl.b.d.b(report.d());
-        this.a(report.toJsonString(), waitForSend);
+        this.send(report.toJsonString(), waitForSend);
     }
 
     /**
      * Uses a new thread rather than the executor, which stays usable after the executor has been
      * shut down. waitForSend blocks the caller until the upload ends.
      */
-    private void a(String anrReport, boolean waitForSend) {
-        b task = new b(anrReport);
+    private void send(String anrReport, boolean waitForSend) {
+        ReportTask task = new ReportTask(anrReport);
         Thread sendThread = new Thread(task);
         sendThread.start();
         if (waitForSend) {
             try {
                 sendThread.join();
             } catch (InterruptedException ex) {
-                f.a("Exception occur while waiting to send anr", ex);
+                log.a("Exception occur while waiting to send anr", ex);
             }
         }
 
@@ -174,7 +173,7 @@ public class d implements com.networkbench.agent.impl.b.e {
      * Uses the platform default charset and the default compression level. Output is drained in
      * 8192-byte chunks until the deflater has finished.
      */
-    private byte[] a(String data) {
+    private byte[] deflate(String data) {
         Deflater deflater = new Deflater();
         deflater.setInput(data.getBytes());
         deflater.finish();
@@ -191,10 +190,10 @@ public class d implements com.networkbench.agent.impl.b.e {
     }
 
     /**
-     * Returns the string at data[0][0] of the body wrapped by b.b(). Any other shape throws, and
+     * Returns the string at data[0][0] of the body wrapped by ReportTask.wrapBody(). Any other shape throws, and
      * the caller then clears every stored report.
      */
-    private String b(String anrReportText) {
+    private String readTimeStamp(String anrReportText) {
         JsonParser parser = new JsonParser();
         JsonObject json = parser.parse(anrReportText).getAsJsonObject();
         JsonElement dataList = json.get("data");
@@ -202,7 +201,7 @@ public class d implements com.networkbench.agent.impl.b.e {
         JsonElement nestedElement = nestedArray.get(0);
         JsonElement array = nestedElement.getAsJsonArray().get(0);
         String tempTimeStamp = array.getAsString();
-        f.a("delete anr timeStamp is :" + tempTimeStamp);
+        log.a("delete anr timeStamp is :" + tempTimeStamp);
         return tempTimeStamp;
     }
 
@@ -212,39 +211,39 @@ public class d implements com.networkbench.agent.impl.b.e {
 
     /**
      * Both gates must pass. The report is then sent and the calling thread waits for the upload.
-     * If the singleton i was never created, the resulting exception is caught here.
+     * If the singleton instance was never created, the resulting exception is caught here.
      */
     @Override
     public void a(Thread thread, Throwable th, final long time) {
         try {
             if (!x.c().B()) {
-                f.e("anr_enabled() is " + x.c().B() + ",stop report anr. ");
+                log.e("anr_enabled() is " + x.c().B() + ",stop report anr. ");
                 return;
             }
 
             if (!com.networkbench.agent.impl.b.d.a) {
-                f.e("stop report anr beacause NBSAgent disabled");
+                log.e("stop report anr beacause NBSAgent disabled");
                 return;
             }
 
-            i.a(c.a(), true);
+            instance.send(c.a(), true);
         } catch (Exception ex) {
-            f.a("catch an ant during reporting an anr ", ex);
+            log.a("catch an ant during reporting an anr ", ex);
         }
 
     }
 
-    private class b implements Runnable {
-        private String b;
+    private class ReportTask implements Runnable {
+        private String body;
         /**
          * The token is read when the task is built. An empty token means device and app info are
          * sent inline instead.
          */
-        private String c_3 = x.c().q();
-        private String d_2;
+        private String token = x.c().q();
+        private String url;
 
-        b(String body) {
-            this.b = body;
+        ReportTask(String body) {
+            this.body = body;
         }
 
         @Override
@@ -252,56 +251,56 @@ public class d implements com.networkbench.agent.impl.b.e {
             try {
                 // The upload address is read when the task runs. If it is empty, no request is
                 // made.
-                d.this.h = z.b_3;
-                d.f.c("NBSHttpUtils.UPLOAD_ADDRESS is " + d.this.h);
-                if (TextUtils.isEmpty(d.this.h)) {
-                    d.f.a("UPLOAD_ADDRESS is null, stop report crash");
+                d.this.uploadAddress = z.b;
+                d.log.c("NBSHttpUtils.UPLOAD_ADDRESS is " + d.this.uploadAddress);
+                if (TextUtils.isEmpty(d.this.uploadAddress)) {
+                    d.log.a("UPLOAD_ADDRESS is null, stop report crash");
                     return;
                 }
 
-                this.b();
-                d.f.a("send to: " + this.d_2);
-                d.f.a("send anr content:" + this.b);
+                this.wrapBody();
+                d.log.a("send to: " + this.url);
+                d.log.a("send anr content:" + this.body);
                 String encoding = "deflate";
                 // The length is measured in chars after wrapping. A body of 512 or fewer chars is
                 // sent uncompressed as UTF-8.
-                if (this.b.length() <= 512) {
+                if (this.body.length() <= 512) {
                     encoding = "identity";
                 }
 
-                HttpPost post = new HttpPost(this.d_2);
+                HttpPost post = new HttpPost(this.url);
                 post.addHeader("Content-Type", "application/json");
                 post.addHeader("Content-Encoding", encoding);
                 post.addHeader("X-License-Key", x.c().g());
                 if ("deflate".equals(encoding)) {
-                    d.f.a("anr report is deflate");
-                    byte[] entity = d.this.a(this.b);
+                    d.log.a("anr report is deflate");
+                    byte[] entity = d.this.deflate(this.body);
                     post.setEntity(new ByteArrayEntity(entity));
                 } else {
-                    d.f.a("anr report  is identity");
+                    d.log.a("anr report  is identity");
 
                     try {
-                        StringEntity stringEntity = new StringEntity(this.b, "utf-8");
+                        StringEntity stringEntity = new StringEntity(this.body, "utf-8");
                         post.setEntity(stringEntity);
                     } catch (UnsupportedEncodingException ex) {
-                        d.f.d("UTF-8 is unsupported");
+                        d.log.d("UTF-8 is unsupported");
                     }
                 }
-                HttpResponse response = this.a().execute(post);
-                d.f.a("anr report status code:" + response.getStatusLine().getStatusCode());
+                HttpResponse response = this.createHttpClient().execute(post);
+                d.log.a("anr report status code:" + response.getStatusLine().getStatusCode());
                 InputStream contentStream;
 
                 // Any status below 400, including 3xx, counts as delivered.
                 if (response.getStatusLine().getStatusCode() < 400) {
                     try {
-                        d.f.a("start to delete store anr");
+                        d.log.a("start to delete store anr");
                         // If the key cannot be parsed, all stored reports are cleared so none of
                         // them is sent again.
-                        d.this.j.a(d.this.b(this.b));
-                        d.f.a("report anr success ,anr has been delete");
+                        d.this.anrStore.a(d.this.readTimeStamp(this.body));
+                        d.log.a("report anr success ,anr has been delete");
                     } catch (Throwable th) {
-                        d.f.a("delete anr occor an Exception,delete all store anr", th);
-                        d.this.j.e();
+                        d.log.a("delete anr occor an Exception,delete all store anr", th);
+                        d.this.anrStore.e();
                     }
 
                     contentStream = response.getEntity().getContent();
@@ -312,20 +311,20 @@ public class d implements com.networkbench.agent.impl.b.e {
                         String resultString;
                         try {
                             responseJson = t.a(contentStream);
-                            d.f.a("responseJson is" + responseJson);
+                            d.log.a("responseJson is" + responseJson);
                             JSONObject object = new JSONObject(responseJson);
                             status = object.getString("status");
-                            d.f.a("anr report status:" + status);
+                            d.log.a("anr report status:" + status);
 
                             // A missing or non-object "result" is ignored. The status has already
                             // been logged.
                             try {
                                 resultString = object.getString("result");
                                 JSONObject result = new JSONObject(resultString);
-                                d.f.a("anr response result：" + result.toString());
+                                d.log.a("anr response result：" + result.toString());
                                 if ("error".equals(status)) {
                                     String errorMessage = result.getString("errorMessage");
-                                    d.f.a("anr errorMessage：" + errorMessage);
+                                    d.log.a("anr errorMessage：" + errorMessage);
                                 }
                             } catch (JSONException ex) {
                                 ;
@@ -338,23 +337,23 @@ public class d implements com.networkbench.agent.impl.b.e {
                     }
                 }
             } catch (ClientProtocolException ex) {
-                d.f.d("HTTP protocol error during anr report ");
+                d.log.d("HTTP protocol error during anr report ");
             } catch (IOException ex) {
-                d.f.d(ex.toString());
+                d.log.d(ex.toString());
                 // This checks the exact class, so subclasses such as SocketTimeoutException do not
                 // match.
                 if (ex.getClass() == InterruptedIOException.class) {
-                    d.f.e("Interrupted during an I/O operation");
+                    d.log.e("Interrupted during an I/O operation");
                 }
 
-                d.f.e("I/O error during anr report ");
+                d.log.e("I/O error during anr report ");
             } catch (Throwable th) {
-                d.f.a("anr report thread occur Exception", th);
+                d.log.a("anr report thread occur Exception", th);
             }
 
         }
 
-        private HttpClient a() {
+        private HttpClient createHttpClient() {
             BasicHttpParams params = new BasicHttpParams();
             // 3 seconds gives 3000 ms, used for both the connect and the read timeout.
             int timeout = (int) TimeUnit.MILLISECONDS.convert(3L, TimeUnit.SECONDS);
@@ -364,14 +363,14 @@ public class d implements com.networkbench.agent.impl.b.e {
             HttpConnectionParams.setSocketBufferSize(params, 8192);
             HttpProtocolParams.setUserAgent(params, com.networkbench.agent.impl.c.c.a);
             HttpHost host = null;
-            d.a type = this.b(d.b);
+            d.a type = this.wapType(d.b);
             if (d.a.CTWAP.equals(type)) {
-                host = new HttpHost("10.0.0.200", Integer.parseInt("80"));
+                host = new HttpHost(CTWAP_PROXY_HOST, Integer.parseInt(WAP_PROXY_PORT));
             } else if (d.a.CMWAP.equals(type)) {
-                host = new HttpHost("10.0.0.172", Integer.parseInt("80"));
+                host = new HttpHost(CMWAP_PROXY_HOST, Integer.parseInt(WAP_PROXY_PORT));
             }
 
-            if (!this.a(d.b) && host != null) {
+            if (!this.isConnected(d.b) && host != null) {
                 params.setParameter("http.route.default-proxy", host);
             }
 
@@ -386,9 +385,9 @@ public class d implements com.networkbench.agent.impl.b.e {
         /**
          * A SecurityException, such as a missing network-state permission, counts as connected.
          */
-        public boolean a(Context context) {
+        public boolean isConnected(Context context) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 return networkInfo != null ? networkInfo.isConnectedOrConnecting() : false;
             } catch (SecurityException ex) {
@@ -400,8 +399,8 @@ public class d implements com.networkbench.agent.impl.b.e {
          * Returns null for non-mobile networks, missing extra info, or extra info containing
          * neither cmwap nor ctwap (all lower or all upper case). CMWAP is checked first.
          */
-        private d.a b(Context context) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        private d.a wapType(Context context) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null && "MOBILE".equalsIgnoreCase(networkInfo.getTypeName()) && networkInfo.getExtraInfo() != null) {
                 if (!networkInfo.getExtraInfo().contains("cmwap") && !networkInfo.getExtraInfo().contains("CMWAP")) {
@@ -420,40 +419,37 @@ public class d implements com.networkbench.agent.impl.b.e {
 
         /**
          * Replaces the body with {"data":[original array]}. For example, ["42",...] becomes
-         * {"data":[["42",...]]}, and b(String) later reads "42" from it.
+         * {"data":[["42",...]]}, and readTimeStamp(String) later reads "42" from it.
          */
-        private void b() {
+        private void wrapBody() {
             JsonObject jsonObject = new JsonObject();
             JsonParser jsonParser = new JsonParser();
-            JsonArray jsonArray = jsonParser.parse(this.b).getAsJsonArray();
-            if (TextUtils.isEmpty(this.c_3)) {
-                d.f.a("during report anr token is null");
+            JsonArray jsonArray = jsonParser.parse(this.body).getAsJsonArray();
+            if (TextUtils.isEmpty(this.token)) {
+                d.log.a("during report anr token is null");
                 // Without a token the URL is "{address}/reportAnr?version={v}" and did, dev and
                 // app go into the body. With a token, token={t} is appended and those fields are
                 // left out.
-                this.d_2 = MessageFormat.format("{0}/{1}?version={2}", new Object[]{d.this.h, "reportAnr", NBSAgent.getDataVersion()});
+                this.url = MessageFormat.format("{0}/{1}?version={2}", new Object[]{d.this.uploadAddress, "reportAnr", NBSAgent.getDataVersion()});
                 jsonObject.addProperty("did", NBSAgent.getImpl().s());
                 jsonObject.add("dev", NBSAgent.getDeviceInformation().asJsonArray());
                 jsonObject.add("app", NBSAgent.getApplicationInformation().asJsonArray());
             } else {
-                d.f.a("during report anr token is not null");
-                this.d_2 = MessageFormat.format("{0}/{1}?version={2}&token={3}", new Object[]{d.this.h, "reportAnr", NBSAgent.getDataVersion(), this.c_3});
+                d.log.a("during report anr token is not null");
+                this.url = MessageFormat.format("{0}/{1}?version={2}&token={3}", new Object[]{d.this.uploadAddress, "reportAnr", NBSAgent.getDataVersion(), this.token});
             }
 
             JsonArray logsArray = new JsonArray();
             logsArray.add(jsonArray);
             jsonObject.add("data", logsArray);
-            this.b = jsonObject.toString();
+            this.body = jsonObject.toString();
         }
     }
 
     /**
-     * b(Context) only ever returns CMWAP, CTWAP or null.
+     * wapType(Context) only ever returns CMWAP, CTWAP or null.
      */
     public static enum a {
         CMWAP, CMNET, Unknow, CTWAP, CTNET, _3GNET, _3GWAP;
-
-        private a() {
-        }
     }
 }

@@ -107,11 +107,11 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
     }
 
     private void reportError(Exception e) {
-        NBSTransactionState cuurentState = getOrCreateState();
+        NBSTransactionState state = getOrCreateState();
 
-        if (cuurentState != null) {
-            cuurentState.setErrorCode(b.a(e).a(), e.toString());
-            dispatcher.a(cuurentState);
+        if (state != null) {
+            state.setErrorCode(b.a(e).a(), e.toString());
+            dispatcher.a(state);
         }
 
     }
@@ -214,15 +214,15 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
     @Override
     public boolean onStatusLine(int responseCode) {
 
-        NBSTransactionState cuurentState = getOrCreateState();
+        NBSTransactionState state = getOrCreateState();
 
         f.b(f.b, "response status line found");
-        if (cuurentState != null) {
-            cuurentState.setStatusCode(responseCode);
-            f.b(f.c, "responseCode = " + cuurentState.toString());
+        if (state != null) {
+            state.setStatusCode(responseCode);
+            f.b(f.c, "responseCode = " + state.toString());
         }
         // Returns true only when the state carries a non-empty URL.
-        if (cuurentState == null || cuurentState.getUrl() == null || cuurentState.getUrl().isEmpty())
+        if (state == null || state.getUrl() == null || state.getUrl().isEmpty())
             return false;
         else
             return true;
@@ -369,9 +369,9 @@ public class HttpResponseParsingInputStream extends InputStream implements g {
 
     @Override
     public String getRequestMethodName() {
-        NBSTransactionState cuurentState = getOrCreateState();
-        com.networkbench.agent.impl.l.b.a(cuurentState);
-        return cuurentState != null ? cuurentState.getRequestMethod() : null;
+        NBSTransactionState state = getOrCreateState();
+        com.networkbench.agent.impl.l.b.a(state);
+        return state != null ? state.getRequestMethod() : null;
     }
 
     @Override

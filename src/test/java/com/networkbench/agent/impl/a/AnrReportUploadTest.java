@@ -46,16 +46,16 @@ public class AnrReportUploadTest {
             ex.close();
         });
         server.start();
-        z.b_3 = "http://127.0.0.1:" + server.getAddress().getPort();
+        z.b = "http://127.0.0.1:" + server.getAddress().getPort();
         // b() re-sends stored reports once per process: give each test a fresh uploader
-        ReflectionHelpers.setStaticField(d.class, "i", null);
-        ((AtomicBoolean) ReflectionHelpers.getStaticField(d.class, "g")).set(false);
+        ReflectionHelpers.setStaticField(d.class, "instance", null);
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(d.class, "storedReportsSent")).set(false);
         d.a(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        z.b_3 = null;
+        z.b = null;
         server.stop(0);
     }
 
@@ -65,7 +65,7 @@ public class AnrReportUploadTest {
         c report = c.a();
         uploader.a(report);
         uploader.b();
-        assertTrue(uploader.a_4.awaitTermination(10, TimeUnit.SECONDS));
+        assertTrue(uploader.executor.awaitTermination(10, TimeUnit.SECONDS));
         return report;
     }
 
@@ -97,7 +97,7 @@ public class AnrReportUploadTest {
 
     @Test
     public void nothingIsSentWithoutAddress() throws Exception {
-        z.b_3 = null;
+        z.b = null;
         c report = storeAndResend();
 
         assertEquals(0, requests.size());
