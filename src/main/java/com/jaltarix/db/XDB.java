@@ -98,21 +98,21 @@ public class XDB {
     /**
      * A null class is a no-op and the database is not opened.
      */
-    public static void dropTable(Class classz) {
-        if (classz != null) {
+    public static void dropTable(Class clazz) {
+        if (clazz != null) {
             initDB();
             try {
-                db.dropTable(classz);
+                db.dropTable(clazz);
             } catch (DbException e) {
                 e.printStackTrace();
             }
         }
     }
-    public static void delete(Class classz, WhereBuilder whereBuilder) {
-        if (classz != null) {
+    public static void delete(Class clazz, WhereBuilder whereBuilder) {
+        if (clazz != null) {
             initDB();
             try {
-                db.delete(classz, whereBuilder);
+                db.delete(clazz, whereBuilder);
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -16,16 +16,16 @@ public class XApi {
     public static final int RESULT_TYPE_PAGE = 2;
 
     /**
-     * resltType is one of the RESULT_TYPE constants; classz is the entity class used for parsing
+     * resultType is one of the RESULT_TYPE constants; clazz is the entity class used for parsing
      * and caching.
      */
-    public static <T> void post(RequestParams params, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> void post(RequestParams params, final int resultType, final Class clazz, final Callback<T> callback) {
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // A null result means onError already ran for a non-zero code, or resltType was
+                // A null result means onError already ran for a non-zero code, or resultType was
                 // unknown, so onSuccess is skipped.
-                Object xResult = getxResult(resltType, result, classz, callback);
+                Object xResult = parseResult(resultType, result, clazz, callback);
                 if (xResult != null)
                     callback.onSuccess((T) xResult);
             }
@@ -51,11 +51,11 @@ public class XApi {
         });
     }
 
-    public static <T> org.xutils.common.Callback.Cancelable get(RequestParams params, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> org.xutils.common.Callback.Cancelable get(RequestParams params, final int resultType, final Class clazz, final Callback<T> callback) {
         return x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Object xResult = getxResult(resltType, result, classz, callback);
+                Object xResult = parseResult(resultType, result, clazz, callback);
                 if (xResult != null)
                     callback.onSuccess((T) xResult);
             }
@@ -82,25 +82,25 @@ public class XApi {
     /**
      * 先删除数据库，在从网络获取数据
      */
-    public static <T> void postNew(RequestParams params, final int resltType, final Class classz, final Callback<T> callback) {
+    public static <T> void postNew(RequestParams params, final int resultType, final Class clazz, final Callback<T> callback) {
         // The drop happens before sending, so cached rows are removed whatever the request
         // outcome.
-        XDB.dropTable(classz);
-        post(params, resltType, classz, callback);
+        XDB.dropTable(clazz);
+        post(params, resultType, clazz, callback);
     }
 
     /**
      * 先删除数据库，在从网络获取数据
      */
-    public static <T> void getNew(RequestParams params, final int resltType, final Class classz, final Callback<T> callback) {
-        XDB.dropTable(classz);
-        get(params, resltType, classz, callback);
+    public static <T> void getNew(RequestParams params, final int resultType, final Class clazz, final Callback<T> callback) {
+        XDB.dropTable(clazz);
+        get(params, resultType, clazz, callback);
     }
 
     /**
      * @Param RESULT_TYPE常量
      */
-    private static <T> Object getxResult(final int resltType, String result, Class classz, Callback<T> callback) {
+    private static <T> Object parseResult(final int resultType, String result, Class clazz, Callback<T> callback) {
         Object object = null;
         XResultNoData xResultNoData = new XResultNoData(result);
         // The envelope is read first without data, so any non-zero code, including -1 for invalid
@@ -113,19 +113,19 @@ public class XApi {
             // The cached copy is saved before onSuccess runs. A save failure (DbException) is only
             // logged by XDB and does not stop delivery.
             try {
-                switch (resltType) {
+                switch (resultType) {
                     case RESULT_TYPE_DEFAULT:
-                        XResult xResult = XResult.fromJson(result, classz);
+                        XResult xResult = XResult.fromJson(result, clazz);
                         object = xResult;
                         XDB.save(xResult.data);
                         break;
                     case RESULT_TYPE_LIST:
-                        XResultList xResultList = XResultList.fromJson(result, classz);
+                        XResultList xResultList = XResultList.fromJson(result, clazz);
                         object = xResultList;
                         XDB.save(xResultList.data);
                         break;
                     case RESULT_TYPE_PAGE:
-                        XResultPage xResultPage = XResultPage.fromJson(result, classz);
+                        XResultPage xResultPage = XResultPage.fromJson(result, clazz);
                         object = xResultPage;
                         // For pages only the inner row list is stored, not the paging fields.
                         XDB.save(xResultPage.data.data);
