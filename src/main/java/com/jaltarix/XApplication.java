@@ -16,7 +16,7 @@ public class XApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // The debug flag is set before init so it is in effect while the library initializes.
-        x.Ext.setDebug(isApkDebugable(this));
+        x.Ext.setDebug(isApkDebuggable(this));
         x.Ext.init(this);
 
         FIR.init(this);
@@ -28,7 +28,7 @@ public class XApplication extends Application {
      * @param context
      * @return
      */
-    public boolean isApkDebugable(Context context) {
+    public boolean isApkDebuggable(Context context) {
         try {
             ApplicationInfo info = context.getApplicationInfo();
             // Reads the debuggable flag from the application info. Any exception counts as a

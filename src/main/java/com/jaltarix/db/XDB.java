@@ -85,7 +85,7 @@ public class XDB {
         return true;
     }
 
-    public static boolean updata(Object entity, String... updateColumnNames) {
+    public static boolean update(Object entity, String... updateColumnNames) {
         initDB();
         try {
             db.update(entity, updateColumnNames);

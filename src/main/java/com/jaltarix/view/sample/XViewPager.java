@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  */
 public class XViewPager extends ViewPager {
     // 禁止滑动拦截事件.
-    private boolean scrollble = true;
+    private boolean scrollable = true;
     // 是否进行拦截事件.
     private boolean enabled = true;
 
@@ -23,13 +23,13 @@ public class XViewPager extends ViewPager {
     }
 
     /**
-     * When scrollble is false, every touch is consumed and nothing else happens. When only enabled
+     * When scrollable is false, every touch is consumed and nothing else happens. When only enabled
      * is false, touches are left unhandled for the parents.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //禁止滑动拦截不做操作
-        if (!scrollble) return true;
+        if (!scrollable) return true;
         return enabled ? super.onTouchEvent(event) : false;
     }
 
@@ -37,15 +37,15 @@ public class XViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The pager intercepts only when both flags are true. Otherwise its children keep the
         // gesture.
-        return scrollble && enabled ? super.onInterceptTouchEvent(event) : false;
+        return scrollable && enabled ? super.onInterceptTouchEvent(event) : false;
     }
 
-    public boolean isScrollble() {
-        return scrollble;
+    public boolean isScrollable() {
+        return scrollable;
     }
 
-    public void setScrollble(boolean scrollble) {
-        this.scrollble = scrollble;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
     public void setPagingEnabled(boolean enabled) {

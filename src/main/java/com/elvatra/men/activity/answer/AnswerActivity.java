@@ -157,7 +157,7 @@ public class AnswerActivity extends BaseActivity implements AnswerFragment.OnAns
         if (!isstop) {
             handler.postDelayed(tick, 1000);
         }
-        xViewPager.setScrollble(!isstop);
+        xViewPager.setScrollable(!isstop);
     }
 
     @Override
