@@ -27,8 +27,8 @@ class Holder extends RecyclerView.ViewHolder {
     public Holder(View itemView, View.OnClickListener onClickListener) {
         super(itemView);
         this.itemView = itemView;
-        imageView = (ImageView) XBaseViewHolder.get(this.itemView, R.id.xy_image);
-        title = (TextView) XBaseViewHolder.get(this.itemView, R.id.xy_title);
+        imageView = XBaseViewHolder.get(this.itemView, R.id.xy_image);
+        title = XBaseViewHolder.get(this.itemView, R.id.xy_title);
         if (onClickListener != null)
             this.itemView.setOnClickListener(onClickListener);
     }
@@ -51,7 +51,7 @@ class Holder extends RecyclerView.ViewHolder {
             imageView.setImageDrawable(null);
             title.setText("");
         }
-        org.xutils.common.util.LogUtil.d("bind h" + itemView.getHeight());
+        LogUtil.d("bind h" + itemView.getHeight());
     }
 
 }

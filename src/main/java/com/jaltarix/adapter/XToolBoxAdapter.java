@@ -30,19 +30,19 @@ public class XToolBoxAdapter extends RecyclerView.Adapter<Holder> {
 
     public XToolBoxAdapter(Context context) {
         this.mContext = context;
-        org.xutils.common.util.LogUtil.d("xtool_XToolBoxAdapter(Context context)");
+        LogUtil.d("xtool_XToolBoxAdapter(Context context)");
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        org.xutils.common.util.LogUtil.d("xtool_onCreateViewHolder");
+        LogUtil.d("xtool_onCreateViewHolder");
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.xy_item_toolbox, null);
         return new Holder(viewItem, onClickListener);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        org.xutils.common.util.LogUtil.d("xtool_onBindViewHolder");
+        LogUtil.d("xtool_onBindViewHolder");
         holder.bind(data, position);
 
     }

@@ -36,9 +36,9 @@ public class XFragment extends Fragment {
         rootView = new FrameLayout(getActivity());
         View content = onCreateContentView(inflater, rootView, savedInstanceState);
         if (content != null)
-            rootView.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            rootView.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         loadingView = new ProgressBar(getActivity());
-        rootView.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        rootView.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // The listener is set at the end of onCreateContentView, so it fires here.
         if (onLoadListener != null)
             onLoadListener.onLoad();
