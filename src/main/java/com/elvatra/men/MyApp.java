@@ -54,7 +54,7 @@ public class MyApp extends XApplication {
      * Loaded lazily and cached. Token and uid are always overwritten from the "user" prefs ("" and
      * 0 when absent), so the prefs win over the stored row.
      */
-    public UserEntity getUser_2() {
+    public UserEntity getUserEntity() {
         if (user == null) {
             user = XDB.findFirst(UserEntity.class);
             if (user == null)

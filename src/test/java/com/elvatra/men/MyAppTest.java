@@ -39,8 +39,8 @@ public class MyAppTest {
         MyApp.getInstance().setAreaEntity(area);
 
         MyApp fresh = restarted();
-        assertEquals(7, fresh.getUser_2().uid);
-        assertEquals("t7", fresh.getUser_2().token);
+        assertEquals(7, fresh.getUserEntity().uid);
+        assertEquals("t7", fresh.getUserEntity().token);
         assertEquals("440100", fresh.getAreaEntity().getArea_id());
         assertEquals("广州市", fresh.getAreaEntity().getArea_name());
     }
@@ -57,6 +57,6 @@ public class MyAppTest {
         assertTrue(UserFactory.isLogin());
         MyApp.getInstance().setUser(null);
         assertFalse(UserFactory.isLogin());
-        assertFalse(restarted().getUser_2().uid > 0);
+        assertFalse(restarted().getUserEntity().uid > 0);
     }
 }

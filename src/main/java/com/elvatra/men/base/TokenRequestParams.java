@@ -23,7 +23,7 @@ public class TokenRequestParams extends RequestParams {
 
         // Token and uid are added only when a user is stored; without one, the request carries no
         // token or uid.
-        UserEntity userEntity = MyApp.getInstance().getUser_2();
+        UserEntity userEntity = MyApp.getInstance().getUserEntity();
         if (userEntity != null) {
             addParameter("token", userEntity.token);
             addParameter("uid", userEntity.uid + "");

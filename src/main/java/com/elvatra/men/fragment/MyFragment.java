@@ -140,7 +140,7 @@ public class MyFragment extends XFragment implements View.OnClickListener {
     private void showData() {
         // When no user has been fetched or posted yet, the app's stored user is used.
         if (userEntity == null) {
-            userEntity = MyApp.getInstance().getUser_2();
+            userEntity = MyApp.getInstance().getUserEntity();
         }
         // The name is shown only while logged in. An empty name shows a prompt to set one, and a
         // logged-out user sees a login prompt. The avatar is bound in every case.

@@ -186,7 +186,7 @@ public class MainTabsTest {
         UserFactory.upDateUserInfo(m, name);
         ServerRule.waitFor(() -> "王护士".equals(text(my, R.id.tv_mobile)));
 
-        UserEntity lapsed = MyApp.getInstance().getUser_2();
+        UserEntity lapsed = MyApp.getInstance().getUserEntity();
         lapsed.token = "lapsed";
         MyApp.getInstance().setUser(lapsed);
         main.pause().resume();

@@ -98,10 +98,10 @@ public class UserScreensTest {
     @Test
     public void registerWithTheSentCodeThenLogIn() {
         registered("pass1");
-        assertEquals(MOBILE, MyApp.getInstance().getUser_2().mobile);
+        assertEquals(MOBILE, MyApp.getInstance().getUserEntity().mobile);
         MyApp.getInstance().setUser(null);
         assertTrue(login(MOBILE, "pass1"));
-        assertEquals(MOBILE, MyApp.getInstance().getUser_2().mobile);
+        assertEquals(MOBILE, MyApp.getInstance().getUserEntity().mobile);
     }
 
     @Test
@@ -152,8 +152,8 @@ public class UserScreensTest {
         File picked = new File(info.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ServerRule.waitFor(() -> MyApp.getInstance().getUser_2().portrait.startsWith(server.server.baseUrl() + "/Uploads/"));
-        assertEquals("小王", MyApp.getInstance().getUser_2().name);
+        ServerRule.waitFor(() -> MyApp.getInstance().getUserEntity().portrait.startsWith(server.server.baseUrl() + "/Uploads/"));
+        assertEquals("小王", MyApp.getInstance().getUserEntity().name);
 
         click(info, R.id.ll_area);
         Intent select = shadowOf(info).getNextStartedActivity();

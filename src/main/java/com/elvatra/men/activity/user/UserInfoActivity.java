@@ -62,7 +62,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void showUser() {
-        UserEntity user = MyApp.getInstance().getUser_2();
+        UserEntity user = MyApp.getInstance().getUserEntity();
         tv_name.setText(TextUtils.isEmpty(user.name) ? "设置用户名" : user.name);
         tv_mobile.setText(user.mobile);
         tv_area.setText(TextUtils.isEmpty(user.area_list_name) ? "请选择" : user.area_list_name);
@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Event(R.id.ll_name)
     private void name(View v) {
-        DialogWheelUtils.showUpDateDialog(this, MyApp.getInstance().getUser_2().name, "修改用户名");
+        DialogWheelUtils.showUpDateDialog(this, MyApp.getInstance().getUserEntity().name, "修改用户名");
     }
 
     @Event(R.id.ll_area)

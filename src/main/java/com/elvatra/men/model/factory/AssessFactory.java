@@ -65,7 +65,7 @@ public class AssessFactory {
                 // and content plus the current user, then posted on EventBus so subscribers can
                 // add it without refetching.
                 if (xResultNoData.code == 0) {
-                    UserEntity userEntity= MyApp.getInstance().getUser_2();
+                    UserEntity userEntity= MyApp.getInstance().getUserEntity();
                     AssessEntity assessEntity= new AssessEntity();
                     assessEntity.setTitle_id(id);
                     assessEntity.setContent(content);

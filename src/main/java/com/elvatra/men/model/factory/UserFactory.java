@@ -118,7 +118,7 @@ public class UserFactory {
      */
     public static void signOut(final Activity mContext) {
 
-        // An empty UserEntity is set instead of null, so getUser_2().uid reads 0 and isLogin()
+        // An empty UserEntity is set instead of null, so getUserEntity().uid reads 0 and isLogin()
         // returns false.
         MyApp.getInstance().setUser(new UserEntity());
         // Dropping the table removes the saved login, so it cannot be restored from the database.
@@ -446,7 +446,7 @@ public class UserFactory {
     public static boolean isLogin() {
         // Both are required: a uid above 0 and a non-empty token. A user with uid 0, or one with a
         // null or empty token, counts as logged out.
-        return MyApp.getInstance().getUser_2().uid > 0 && !TextUtils.isEmpty(MyApp.getInstance().getUser_2().token);
+        return MyApp.getInstance().getUserEntity().uid > 0 && !TextUtils.isEmpty(MyApp.getInstance().getUserEntity().token);
     }
 
     /**
