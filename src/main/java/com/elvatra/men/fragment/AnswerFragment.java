@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.R;
 import com.elvatra.men.activity.answer.EditCommentActivity;
 import com.elvatra.men.adapter.EvaluateAdapter;
@@ -241,7 +242,7 @@ public class AnswerFragment extends XFragment implements AnswerView.OnChoice, XP
     public void trueAnswer(SubjectEntity.AnswerListEntity thisAnswer) {
         LogUtil.d("答题");
         // Answer, explanation and comments are shown only for these class ids
-        if (class_id == 4 || class_id == 7 || class_id == 30) {
+        if (class_id == Const.CLASS_ID_ZJLX || class_id == Const.CLASS_ID_SHOUCANG || class_id == Const.CLASS_ID_ERROR) {
             ll.setVisibility(View.VISIBLE);
             // Each line is a grey label followed by a darker value: the answer number first, then
             // the explanation.

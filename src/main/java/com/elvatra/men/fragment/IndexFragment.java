@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
         initTop();
         xSlidingPlayView = (XSlidingPlayView) view.findViewById(R.id.xSlidingPlayView);
         xSlidingPlayView.setNavPageResources(R.drawable.xy_circle_red_white, R.drawable.xy_circle_red_gray);
-        xSlidingPlayView.setNavHorizontalGravity(5);
+        xSlidingPlayView.setNavHorizontalGravity(Gravity.RIGHT);
         initSlidingPlayView();
         xtoolboxview = new XToolBoxView(getActivity());
         LinearLayout vvvv = (LinearLayout) view.findViewById(R.id.vvvv);
@@ -140,7 +141,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
                 i.setClass(getActivity(), AreaSelectActivity.class);
                 i.putExtra("title", areaName);
                 // Action 1, as from the jobs tab: both tabs' area subscribers take the choice.
-                i.putExtra("action", 1);
+                i.putExtra("action", Const.AREA_ACTION_INDEXT_ID);
                 startActivity(i);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -210,10 +211,10 @@ public class IndexFragment extends XFragment implements BDLocationListener {
                     case 1:
                         // Both simulation entries open the same screen and differ only by
                         // class_id, 2 or 3.
-                        UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), SimulationAcitivity.class).putExtra("class_id", 2));
+                        UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), SimulationAcitivity.class).putExtra("class_id", Const.CLASS_ID_MNKS));
                         break;
                     case 2:
-                        UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), SimulationAcitivity.class).putExtra("class_id", 3));
+                        UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), SimulationAcitivity.class).putExtra("class_id", Const.CLASS_ID_RJDH));
                         break;
                     case 3:
                         UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), CollectActivity.class));
@@ -360,7 +361,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AreaEventBus(AreaEntity areaEntity) {
         // Only events with action 1 change the stored area and the label.
-        if (areaEntity.getAction() == 1) {
+        if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID) {
             MyApp.getInstance().setAreaEntity(areaEntity);
             btn_left.setText(areaEntity.getArea_name() + " " + getString(R.string.ic_arrow_down));
         }
@@ -374,7 +375,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
         // never replaced.
         if (TextUtils.isEmpty(MyApp.getInstance().getAreaEntity().getArea_id())) {
             // Null fixes and location type 167 are ignored, and the label is left as it is.
-            if (null == bdLocation || bdLocation.getLocType() == 167) {
+            if (null == bdLocation || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
             areaName = bdLocation.getProvince();
@@ -387,7 +388,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
                     public void success(AreaEntity areaEntity) {
                         btn_left.setText(areaEntity.getArea_name() + getString(R.string.ic_arrow_down));
                         EventBus.getDefault().post(areaEntity.getArea_id());
-                        areaEntity.setAction(1);
+                        areaEntity.setAction(Const.AREA_ACTION_INDEXT_ID);
                         EventBus.getDefault().post(areaEntity);
                     }
                 });

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
 import com.elvatra.men.activity.resume.ResumeDetailActivity;
@@ -84,7 +85,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AeaEventBus(AreaEntity areaEntity) {
-        if (areaEntity.getAction() == 1) {
+        if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID) {
             areaid = areaEntity.getArea_id();
             page = 1;
             addData();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.MyApp;
 import com.elvatra.men.R;
 import com.elvatra.men.activity.AreaSelectActivity;
@@ -88,7 +89,7 @@ public class JobHuntFragment extends XFragment implements RadioGroup.OnCheckedCh
                 i.putExtra("title", IndexFragment.areaName);
                 // Action 1 marks this request. Only area events carrying action 1 update this
                 // button.
-                i.putExtra("action",1);
+                i.putExtra("action",Const.AREA_ACTION_INDEXT_ID);
                 startActivity(i);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -99,7 +100,7 @@ public class JobHuntFragment extends XFragment implements RadioGroup.OnCheckedCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AeaEventBus(AreaEntity areaEntity) {
         // Area events with any other action are ignored here.
-        if (areaEntity.getAction() == 1){
+        if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID){
             btn_left.setText(areaEntity.getArea_name() + " " + getString(R.string.ic_arrow_down));
         }
     }

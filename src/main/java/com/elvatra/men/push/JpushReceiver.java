@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.R;
 import com.elvatra.men.activity.MainActivity;
 import com.elvatra.men.activity.answer.ChapterAcitivity;
@@ -83,11 +84,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				case 3:
 					i = new Intent(context, SimulationAcitivity.class);
 					// Types 3 and 4 open the same screen, with class_id 2 and 3 respectively.
-					i.putExtra("class_id",2);
+					i.putExtra("class_id",Const.CLASS_ID_MNKS);
 					break;
 				case 4:
 					i = new Intent(context, SimulationAcitivity.class);
-					i.putExtra("class_id",3);
+					i.putExtra("class_id",Const.CLASS_ID_RJDH);
 					break;
 				case 6:
 					i = new Intent(context, CollectActivity.class);
