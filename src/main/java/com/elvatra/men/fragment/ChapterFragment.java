@@ -124,10 +124,10 @@ public class ChapterFragment extends XFragment implements AdapterView.OnItemClic
         try {
             LogUtil.d("ExamEventBus_Start");
             if (chapterAdapter.getCount() > pos) {
-                ExamEntity examEntity1 = chapterAdapter.getData().get(pos);
-                if (examEntity1.getKey_id().equals(examEntity.id)) {
-                    if (examEntity1.getTotal_count() > examEntity1.getCategory_numberInt()) {
-                        examEntity1.setCategory_number((examEntity1.getCategory_numberInt() + 1) + "");
+                ExamEntity exam = chapterAdapter.getData().get(pos);
+                if (exam.getKey_id().equals(examEntity.id)) {
+                    if (exam.getTotal_count() > exam.getCategory_numberInt()) {
+                        exam.setCategory_number((exam.getCategory_numberInt() + 1) + "");
                         chapterAdapter.notifyDataSetChanged();
                     }
                 }

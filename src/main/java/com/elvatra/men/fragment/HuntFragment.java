@@ -74,7 +74,7 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
      * Only area events with action 1 trigger a reload, restarting at page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AreEventBus(AreaEntity areaEntity) {
+    public void AreaEventBus(AreaEntity areaEntity) {
         if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID) {
             areaid = areaEntity.getArea_id();
             page = 1;
@@ -86,7 +86,7 @@ public class HuntFragment extends XFragment implements AdapterView.OnItemClickLi
      * Any String posted on the default bus is taken as an area id and reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AaEventBus(String id) {
+    public void AreaIdEventBus(String id) {
         areaid = id;
         page = 1;
         addData();

@@ -381,7 +381,7 @@ public class IndexFragment extends XFragment implements BDLocationListener {
             areaName = bdLocation.getProvince();
             if (!TextUtils.isEmpty(areaName)) {
                 // The province name is looked up as an area. On success two events follow: first
-                // the bare id string, which JobFragment.AEventBus takes, then the entity marked
+                // the bare id string, which JobFragment.AreaIdEventBus takes, then the entity marked
                 // action 1 for AreaEntity subscribers.
                 LinkageListFactory.getAreaInfo(getActivity(), areaName, new LinkageListFactory.OResult() {
                     @Override

@@ -84,7 +84,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AeaEventBus(AreaEntity areaEntity) {
+    public void AreaEventBus(AreaEntity areaEntity) {
         if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID) {
             areaid = areaEntity.getArea_id();
             page = 1;
@@ -93,7 +93,7 @@ public class JobFragment extends XFragment implements AdapterView.OnItemClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AEventBus(String id) {
+    public void AreaIdEventBus(String id) {
         areaid = id;
         page = 1;
         addData();

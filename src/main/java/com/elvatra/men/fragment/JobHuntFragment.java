@@ -98,7 +98,7 @@ public class JobHuntFragment extends XFragment implements RadioGroup.OnCheckedCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AeaEventBus(AreaEntity areaEntity) {
+    public void AreaEventBus(AreaEntity areaEntity) {
         // Area events with any other action are ignored here.
         if (areaEntity.getAction() == Const.AREA_ACTION_INDEXT_ID){
             btn_left.setText(areaEntity.getArea_name() + " " + getString(R.string.ic_arrow_down));
@@ -108,12 +108,12 @@ public class JobHuntFragment extends XFragment implements RadioGroup.OnCheckedCh
     private void initTop() {
         FontIconView btn_left = (FontIconView) view.findViewById(R.id.btn_left);
         FontIconView btn_right = (FontIconView) view.findViewById(R.id.btn_right);
-        View top_cat = (View) view.findViewById(R.id.top_cat);
-        TextView tv_title1 = (TextView) view.findViewById(R.id.tv_title);
+        View top_cat = view.findViewById(R.id.top_cat);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         btn_left.setVisibility(View.GONE);
         btn_right.setVisibility(View.GONE);
         top_cat.setVisibility(View.GONE);
-        tv_title1.setText(getString(R.string.quizhizhaoping));
+        tv_title.setText(getString(R.string.quizhizhaoping));
     }
 
     private void initView() {

@@ -118,10 +118,10 @@ public class MyFragment extends XFragment implements View.OnClickListener {
     private void addData() {
         UserFactory.getUserInfo(getActivity(), new UserFactory.UserResult() {
             @Override
-            public void success(XResult<UserEntity> useEntity) {
+            public void success(XResult<UserEntity> result) {
                 // Replaced on every successful lookup. A lapsed login comes as null; then, as when
                 // the data is null, showData falls back to the app's stored (cleared) user.
-                userEntity = useEntity == null ? null : useEntity.data;
+                userEntity = result == null ? null : result.data;
                 showData();
             }
         });
@@ -162,7 +162,7 @@ public class MyFragment extends XFragment implements View.OnClickListener {
      * is shown at once and then the resume state is reloaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MemberEventBus(MemberEntity code) {
+    public void MemberEventBus(MemberEntity member) {
         addData();
     }
 

@@ -74,22 +74,22 @@ public class PostBarFragment extends XFragment implements AdapterView.OnItemClic
     private void initTop() {
         FontIconView btn_left = (FontIconView) view.findViewById(R.id.btn_left);
         FontIconView btn_right = (FontIconView) view.findViewById(R.id.btn_right);
-        View top_cat = (View) view.findViewById(R.id.top_cat);
-        TextView tv_title1 = (TextView) view.findViewById(R.id.tv_title);
+        View top_cat = view.findViewById(R.id.top_cat);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         btn_left.setVisibility(View.GONE);
         btn_right.setVisibility(View.VISIBLE);
         top_cat.setVisibility(View.GONE);
         btn_right.setTextSize(17);
         btn_right.setText(getString(R.string.post_release));
         btn_right.setOnClickListener(v -> UserFactory.isLoginStartActiviry(getActivity(), new Intent(getActivity(), PostReleaseActivity.class)));
-        tv_title1.setText(getString(R.string.post));
+        tv_title.setText(getString(R.string.post));
     }
     private void initView() {
         headerMsgView = new HeaderMsgView(getActivity());
         xPullToRefreshView = (XPullToRefreshView) view.findViewById(R.id.xPullToRefreshView);
         listView = (ListView) view.findViewById(R.id.listView);
 
-        WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         int mWidth = display.getWidth();
         int mHeight = display.getHeight();
