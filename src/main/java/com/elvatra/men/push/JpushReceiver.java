@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.R;
 import com.elvatra.men.activity.MainActivity;
 import com.elvatra.men.activity.answer.ChapterAcitivity;
@@ -47,8 +48,8 @@ public class JpushReceiver extends BroadcastReceiver {
 
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
 
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -83,11 +84,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				case 3:
 					i = new Intent(context, SimulationAcitivity.class);
 					// Types 3 and 4 open the same screen, with class_id 2 and 3 respectively.
-					i.putExtra("class_id",2);
+					i.putExtra("class_id",Const.CLASS_ID_MNKS);
 					break;
 				case 4:
 					i = new Intent(context, SimulationAcitivity.class);
-					i.putExtra("class_id",3);
+					i.putExtra("class_id",Const.CLASS_ID_RJDH);
 					break;
 				case 6:
 					i = new Intent(context, CollectActivity.class);
