@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.app_name));
         setBtn_leftIcon(getString(R.string.ic_back));
-        WebViewUtils.seWebSettingst(webView);
+        WebViewUtils.setWebSettings(webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
