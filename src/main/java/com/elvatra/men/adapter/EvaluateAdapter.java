@@ -64,13 +64,13 @@ public class EvaluateAdapter extends BaseAdapter {
         ImageView iv_head = XBaseViewHolder.get(view, R.id.iv_head);
         TextView tv_nickname = XBaseViewHolder.get(view, R.id.tv_nickname);
         TextView tv_describe = XBaseViewHolder.get(view, R.id.tv_describe);
-        TextView tv_send_data = XBaseViewHolder.get(view, R.id.tv_send_date);
+        TextView tv_send_date = XBaseViewHolder.get(view, R.id.tv_send_date);
 
         // The stored avatar path goes through UrlUtils.getUrlAll to build the full URL.
         x.image().bind(iv_head, UrlUtils.getUrlAll(assessEntity.getUimg()), options);
         tv_nickname.setText(assessEntity.getUname());
         tv_describe.setText(assessEntity.getContent());
-        tv_send_data.setText(assessEntity.getTime_difference());
+        tv_send_date.setText(assessEntity.getTime_difference());
         return view;
     }
 

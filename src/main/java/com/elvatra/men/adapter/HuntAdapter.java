@@ -17,11 +17,11 @@ import java.util.List;
  * Job listings showing name, salary, area with company, and posting time.
  */
 public class HuntAdapter extends BaseAdapter {
-    private Context mContent;
+    private Context mContext;
     private List<HuntEntity> data;
 
-    public HuntAdapter(Context mContent) {
-        this.mContent = mContent;
+    public HuntAdapter(Context mContext) {
+        this.mContext = mContext;
     }
     public int getCount() {
         return data == null ? 0 : data.size();
@@ -48,7 +48,7 @@ public class HuntAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.men_item_hunt, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.men_item_hunt, null);
         }
         TextView tv_jobName = XBaseViewHolder.get(convertView, R.id.tv_job_name);
         TextView tv_salary = XBaseViewHolder.get(convertView, R.id.tv_salary);

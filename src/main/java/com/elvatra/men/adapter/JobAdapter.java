@@ -17,11 +17,11 @@ import java.util.List;
  * Candidate list showing name, then area/sex/education, then the desired position.
  */
 public class JobAdapter extends BaseAdapter {
-    private Context mContent;
+    private Context mContext;
     private List<JobEntity> data;
 
-    public JobAdapter(Context mContent) {
-        this.mContent = mContent;
+    public JobAdapter(Context mContext) {
+        this.mContext = mContext;
     }
 
     public int getCount() {
@@ -54,7 +54,7 @@ public class JobAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.men_item_job, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.men_item_job, null);
         }
         TextView tv_name = XBaseViewHolder.get(convertView, R.id.tv_name);
         TextView tv_info = XBaseViewHolder.get(convertView, R.id.tv_user_info);

@@ -19,11 +19,11 @@ import java.util.List;
  * Credit history rows, each showing a message, a date and a signed amount.
  */
 public class MoneyRedAdapter extends BaseAdapter {
-    private Context mContent;
+    private Context mContext;
     private List<RedPackEntity> list;
 
-    public MoneyRedAdapter(Context mContent) {
-        this.mContent = mContent;
+    public MoneyRedAdapter(Context mContext) {
+        this.mContext = mContext;
     }
 
     public void setList(List<RedPackEntity> list) {
@@ -52,7 +52,7 @@ public class MoneyRedAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.men_item_red_pack, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.men_item_red_pack, null);
         }
 
         RedPackEntity moneyEntity = list.get(position);
@@ -71,10 +71,10 @@ public class MoneyRedAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(moneyEntity.getType())) {
             if (moneyEntity.getType().equals("1")) {
                 tv_money.setText("+" + moneyEntity.getCredits());
-                tv_money.setTextColor(mContent.getResources().getColor(R.color.text_green));
+                tv_money.setTextColor(mContext.getResources().getColor(R.color.text_green));
             } else {
                 tv_money.setText("-" + moneyEntity.getCredits());
-                tv_money.setTextColor(mContent.getResources().getColor(R.color.text_red));
+                tv_money.setTextColor(mContext.getResources().getColor(R.color.text_red));
             }
         } else {
             tv_money.setText("");

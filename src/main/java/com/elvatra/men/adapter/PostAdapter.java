@@ -89,7 +89,7 @@ public class PostAdapter extends BaseAdapter {
         return position;
     }
 
-    boolean isThuym = false;
+    boolean isThumb = false;
     private int i = 0;
 
     @Override
@@ -104,7 +104,7 @@ public class PostAdapter extends BaseAdapter {
         TextView tv_content = XBaseViewHolder.get(convertView, R.id.tv_content);
         TextView tv_addtime = XBaseViewHolder.get(convertView, R.id.tv_add_time);
         TextView tv_title = XBaseViewHolder.get(convertView, R.id.tv_post_title);
-        TextView tv_replay = XBaseViewHolder.get(convertView, R.id.reply_number);
+        TextView tv_reply = XBaseViewHolder.get(convertView, R.id.reply_number);
         FontIconView iv_top = XBaseViewHolder.get(convertView, R.id.fiv_top);
         FontIconView iv_thumb = XBaseViewHolder.get(convertView, R.id.iv_thumb);
         TextView tv_thumb = XBaseViewHolder.get(convertView, R.id.thumb_member);
@@ -116,7 +116,7 @@ public class PostAdapter extends BaseAdapter {
         tv_content.setText(entity.getContent());
         tv_addtime.setText(entity.getTime_msg());
         tv_title.setText(entity.getTitle());
-        tv_replay.setText(entity.getReply_number());
+        tv_reply.setText(entity.getReply_number());
         tv_thumb.setText("" + entity.thumb_member);
 
         // is_thumb and top are numeric strings, and non-numeric text throws NumberFormatException.

@@ -77,7 +77,7 @@ public class ReplyAdapter extends BaseAdapter {
         TextView tv_uname = XBaseViewHolder.get(convertView, R.id.tv_uname);
         TextView tv_content = XBaseViewHolder.get(convertView, R.id.tv_describe);
         TextView tv_addtime = XBaseViewHolder.get(convertView, R.id.tv_send_date);
-        TextView tv_foolr = XBaseViewHolder.get(convertView, R.id.tv_floor);
+        TextView tv_floor = XBaseViewHolder.get(convertView, R.id.tv_floor);
         TextView tv_thumb = XBaseViewHolder.get(convertView, R.id.thumb_member);
 
         PostListEntity entity = list.get(position);
@@ -93,7 +93,7 @@ public class ReplyAdapter extends BaseAdapter {
         x.image().bind(image, entity.getUimg(), options);
 
         // The floor view shows the entry's level name.
-        tv_foolr.setText(entity.getLevel_name());
+        tv_floor.setText(entity.getLevel_name());
 
 
         return convertView;

@@ -24,21 +24,21 @@ public class PostDerailsDeserializer implements JsonDeserializer<PostDerailsEnti
         // A fresh Gson without this adapter is used, so the default parse does not call back into
         // this deserializer.
         Gson g= new Gson();
-        PostDerailsEntity homePageEntity = g.fromJson(json, PostDerailsEntity.class);
+        PostDerailsEntity postDerailsEntity = g.fromJson(json, PostDerailsEntity.class);
         try {
 
             // If "child" is absent, the empty list is set before the loop throws, so the entity
             // keeps an empty list. If one child fails to parse, the children before it are kept.
             JsonArray jsonElements = json.getAsJsonObject().getAsJsonArray("child");
             List<PostDerailsEntity.ChildBean> childBeen = new ArrayList<>();
-            homePageEntity.setChildBeen(childBeen);
+            postDerailsEntity.setChildBeen(childBeen);
             for (int i = 0; i < jsonElements.size(); i++) {
                 JsonElement je = jsonElements.get(i);
                 PostDerailsEntity.ChildBean childBean = g.fromJson(je, PostDerailsEntity.ChildBean.class);
-                homePageEntity.getChildBeen().add(childBean);
+                postDerailsEntity.getChildBeen().add(childBean);
             }
         } catch (Exception e) {
         }
-        return homePageEntity;
+        return postDerailsEntity;
     }
 }

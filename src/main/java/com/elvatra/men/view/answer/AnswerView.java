@@ -147,20 +147,20 @@ public class AnswerView extends LinearLayout implements View.OnClickListener {
 
             for (int i = 0; i < answerEntitys.size(); i++) {
                 OptionTextView optionTextView = new OptionTextView(mContext);
-                SubjectEntity.AnswerListEntity thisanwerEntitiys = answerEntitys.get(i);
+                SubjectEntity.AnswerListEntity thisAnswerEntity = answerEntitys.get(i);
                 optionTextView.setInfo(answerEntitys.get(i));
                 optionTextView.setOnClickListener(this);
                 // When the subject already has a stored answer, the chosen row is re-selected and
                 // the correct row is marked and reported. setOnChoice must be called first.
                 // Otherwise the exception is caught and the remaining rows are never added.
                 if (!TextUtils.isEmpty(subjectEntity.getThisAnswer())) {
-                    if (subjectEntity.getThisAnswer().equals(thisanwerEntitiys.getKey_id())) {
+                    if (subjectEntity.getThisAnswer().equals(thisAnswerEntity.getKey_id())) {
                         optionTextView.setSelected(true);
                         optionTextView.isTrueError();
                     }
                     if (optionTextView.isTrue()) {
                         optionTextView.setAccurate(true);
-                        onChoice.trueAnswer(thisanwerEntitiys);
+                        onChoice.trueAnswer(thisAnswerEntity);
                     }
                 }
 

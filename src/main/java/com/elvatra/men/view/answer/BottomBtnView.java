@@ -19,7 +19,7 @@ public class BottomBtnView extends LinearLayout {
     private ImgTopTextView zhanting;
     private ImgTopTextView shezhi;
     private ImgTopTextView jiaojuan;
-    private ImgTopTextView fenixang;
+    private ImgTopTextView fenxiang;
     private ImgTopTextView shoucang;
 
 
@@ -86,9 +86,9 @@ public class BottomBtnView extends LinearLayout {
         jiaojuan.setInfo(context.getString(R.string.ic_gou), context.getString(R.string.jiaojuan));
         linearLayout.addView(jiaojuan);
 
-        fenixang = new ImgTopTextView(context);
-        fenixang.setInfo(context.getString(R.string.ic_fenxiang), context.getString(R.string.fenxiang));
-        linearLayout.addView(fenixang);
+        fenxiang = new ImgTopTextView(context);
+        fenxiang.setInfo(context.getString(R.string.ic_fenxiang), context.getString(R.string.fenxiang));
+        linearLayout.addView(fenxiang);
 
         shoucang = new ImgTopTextView(context);
         shoucang.setInfo(context.getString(R.string.ic_shouchang), context.getString(R.string.shouchuang));
@@ -149,7 +149,7 @@ public class BottomBtnView extends LinearLayout {
             case 3:
                 return jiaojuan;
             case 4:
-                return fenixang;
+                return fenxiang;
             case 5:
                 return shoucang;
         }
