@@ -1,5 +1,6 @@
 package com.elvatra.men.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class BottomShowDialog {
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 // ACTION_CALL needs CALL_PHONE. Without it the click only closes the dialog; no
                 // permission request is made here.
-                if (ActivityCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // The trace is closed on the early return too, so enter and exit stay
                     // balanced.
                     NBSEventTraceEngine.onClickEventExit();

@@ -32,15 +32,14 @@ public class TextImgView extends RelativeLayout {
         super(context, attrs);
         initView(context);
         mContext = context;
-        // Attributes are read by index 0 to 3: content, number, icon text, hint. Reordering the
-        // styleable entries shifts which view gets which value.
+        // The attributes give the content, number, icon text and hint.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextImgView);
-        tvContent.setText(typedArray.getString(0));
-        tvNum.setText(typedArray.getString(1));
-        nextImage.setText(typedArray.getString(2));
-        tvTishi.setText(typedArray.getString(3));
+        tvContent.setText(typedArray.getString(R.styleable.TextImgView_content));
+        tvNum.setText(typedArray.getString(R.styleable.TextImgView_num));
+        nextImage.setText(typedArray.getString(R.styleable.TextImgView_icon));
+        tvTishi.setText(typedArray.getString(R.styleable.TextImgView_hint));
         // The number view is hidden when the attribute is missing or empty.
-        if (!TextUtils.isEmpty(typedArray.getString(1))) {
+        if (!TextUtils.isEmpty(typedArray.getString(R.styleable.TextImgView_num))) {
             tvNum.setVisibility(VISIBLE);
         } else {
             tvNum.setVisibility(GONE);

@@ -48,7 +48,7 @@ public class SubjectFactory {
      */
     public static void getList(final Context context, String paper_id, int page, int class_id, String activity_id, final Callback callback) {
         TokenRequestParams tokenRequestParams = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/starttest");
-        if (class_id == 11) {//活动进入
+        if (class_id == Const.CLASS_ID_HUODONG) {//活动进入
             tokenRequestParams.addParameter("activity_id", activity_id);
         } else {
             tokenRequestParams.addParameter("paper_id", paper_id);
@@ -136,7 +136,7 @@ public class SubjectFactory {
         String url;
         // class_id 30 overrides the unique check. Otherwise an empty unique goes to submitanswer
         // and a non-empty one goes to submitrandmtitle.
-        if (class_id == 30) {
+        if (class_id == Const.CLASS_ID_ERROR) {
             url = "index.php/App/Service/againsubmitwrongredo";
         } else {
             if (TextUtils.isEmpty(subjectEntity.getUnique())) {//综合练习

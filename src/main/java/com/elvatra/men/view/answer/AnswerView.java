@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.R;
 import com.elvatra.men.model.SubjectEntity;
 import com.elvatra.men.model.factory.SubjectFactory;
@@ -190,7 +191,7 @@ public class AnswerView extends LinearLayout implements View.OnClickListener {
 
         // For class ids 4, 7 and 30, if isTrueError() returns false, the first row reporting
         // isTrue() is marked and passed to trueAnswer. onChoice must be set here.
-        if (class_id == 4 || class_id == 7 || class_id ==30) {
+        if (class_id == Const.CLASS_ID_ZJLX || class_id == Const.CLASS_ID_SHOUCANG || class_id == Const.CLASS_ID_ERROR) {
             if (!textView.isTrueError()) {
                 for (OptionTextView optionTextView : list) {
                     if (optionTextView.isTrue()) {
