@@ -70,7 +70,7 @@ public class ActiveAdapter extends BaseAdapter {
 
             tv_rank.setVisibility(View.VISIBLE);
             // The badge fades by 0.2 per place, giving alpha 1.0, 0.8 and 0.6 for first to third.
-            tv_rank.setAlpha(1 - i * (float) 0.2);
+            tv_rank.setAlpha(1 - i * 0.2f);
             tv_num.setTextColor(mContext.getResources().getColor(R.color.white));
         }
 

@@ -10,20 +10,18 @@ public class ViewUtils {
      * 宽高为 (m,w)
      */
     public static LinearLayout.LayoutParams getParamesMW(){
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        return params;
     }
 
     /**
      * 宽高为 (m,m)
      */
     public static LinearLayout.LayoutParams getParamesMM(){
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        return params;
     }
 
 
@@ -32,10 +30,9 @@ public class ViewUtils {
      * 宽高为 (w,m)
      */
     public static LinearLayout.LayoutParams getParamesWM(){
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        return params;
     }
     /**
      * 宽高为 (m,1)
@@ -43,10 +40,9 @@ public class ViewUtils {
     public static LinearLayout.LayoutParams getParamesHL(){
         // The height of 1 is in pixels, not dp, so this line is one physical pixel thick at every
         // screen density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 1);
-        return params;
     }
 
     /**
@@ -55,9 +51,8 @@ public class ViewUtils {
     public static LinearLayout.LayoutParams getParamesVL(){
         // The width of 1 is in pixels, not dp, so this line is one physical pixel wide at every
         // density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 1,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        return params;
     }
 }

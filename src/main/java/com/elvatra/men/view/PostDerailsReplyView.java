@@ -139,7 +139,7 @@ public class PostDerailsReplyView extends LinearLayout implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // No header views are added to this list, so position indexes the adapter's list directly.
-        PostDerailsEntity.ChildBean childBeanEntity = (PostDerailsEntity.ChildBean) postReplyListAdapter.getList().get(position);
+        PostDerailsEntity.ChildBean childBeanEntity = postReplyListAdapter.getList().get(position);
         String name = childBeanEntity.getUname();
         // Order matters: code 2 with the child's name goes first, then code 3 with the parent
         // floor, for subscribers that pair the two.

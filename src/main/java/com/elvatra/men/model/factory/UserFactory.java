@@ -156,7 +156,6 @@ public class UserFactory {
                     //保存用户信息
                     MyApp app = (MyApp) x.app();
                     UserEntity userEntity = result.data;
-                    String token = userEntity.token;
                     XDB.save(userEntity);
                     app.setUser(userEntity);
 
