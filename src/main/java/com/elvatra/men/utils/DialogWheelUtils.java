@@ -31,13 +31,13 @@ import java.util.Arrays;
 public class DialogWheelUtils {
 
     /**
-     * Shows PLANETS on a wheel with item pos preselected. On confirm the listener gets a 1-based
+     * Shows items on a wheel with item pos preselected. On confirm the listener gets a 1-based
      * position and the item.
      */
-    public static void show(Context context, String title, int pos, final String[] PLANETS, final WheelView.OnWheelViewListener onWheelViewListener) {
+    public static void show(Context context, String title, int pos, final String[] items, final WheelView.OnWheelViewListener onWheelViewListener) {
         View outerView = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
         final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(items));
         wv.setOffset(1);
         wv.setSeletion(pos);
         wv.setOnWheelViewListener(onWheelViewListener);
@@ -49,14 +49,14 @@ public class DialogWheelUtils {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // For example, index 2 reports (3, PLANETS[2]).
+                        // For example, index 2 reports (3, items[2]).
                         int p = wv.getSeletedIndex();
-                        if (p >= 0 && p < PLANETS.length) {
-                            onWheelViewListener.onSelected(p + 1, PLANETS[p]);
+                        if (p >= 0 && p < items.length) {
+                            onWheelViewListener.onSelected(p + 1, items[p]);
                         } else {
                             // An out-of-range index falls back to the first item. This requires
-                            // PLANETS to be non-empty.
-                            onWheelViewListener.onSelected(1, PLANETS[0]);
+                            // items to be non-empty.
+                            onWheelViewListener.onSelected(1, items[0]);
                         }
                     }
                 }).show();
