@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elvatra.men.Const;
 import com.elvatra.men.R;
 import com.elvatra.men.model.SubjectEntity;
 import com.elvatra.men.model.factory.SubjectFactory;
@@ -147,20 +148,20 @@ public class AnswerView extends LinearLayout implements View.OnClickListener {
 
             for (int i = 0; i < answerEntitys.size(); i++) {
                 OptionTextView optionTextView = new OptionTextView(mContext);
-                SubjectEntity.AnswerListEntity thisanwerEntitiys = answerEntitys.get(i);
+                SubjectEntity.AnswerListEntity thisAnswerEntity = answerEntitys.get(i);
                 optionTextView.setInfo(answerEntitys.get(i));
                 optionTextView.setOnClickListener(this);
                 // When the subject already has a stored answer, the chosen row is re-selected and
                 // the correct row is marked and reported. setOnChoice must be called first.
                 // Otherwise the exception is caught and the remaining rows are never added.
                 if (!TextUtils.isEmpty(subjectEntity.getThisAnswer())) {
-                    if (subjectEntity.getThisAnswer().equals(thisanwerEntitiys.getKey_id())) {
+                    if (subjectEntity.getThisAnswer().equals(thisAnswerEntity.getKey_id())) {
                         optionTextView.setSelected(true);
                         optionTextView.isTrueError();
                     }
                     if (optionTextView.isTrue()) {
                         optionTextView.setAccurate(true);
-                        onChoice.trueAnswer(thisanwerEntitiys);
+                        onChoice.trueAnswer(thisAnswerEntity);
                     }
                 }
 
@@ -190,7 +191,7 @@ public class AnswerView extends LinearLayout implements View.OnClickListener {
 
         // For class ids 4, 7 and 30, if isTrueError() returns false, the first row reporting
         // isTrue() is marked and passed to trueAnswer. onChoice must be set here.
-        if (class_id == 4 || class_id == 7 || class_id ==30) {
+        if (class_id == Const.CLASS_ID_ZJLX || class_id == Const.CLASS_ID_SHOUCANG || class_id == Const.CLASS_ID_ERROR) {
             if (!textView.isTrueError()) {
                 for (OptionTextView optionTextView : list) {
                     if (optionTextView.isTrue()) {
