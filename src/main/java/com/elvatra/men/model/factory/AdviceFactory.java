@@ -40,6 +40,6 @@ public class AdviceFactory {
     public static final <T> void aboutUs(Activity act, final com.jaltarix.http.Callback<T> callbacks){
         // This request uses plain RequestParams, not TokenRequestParams.
         RequestParams params= new RequestParams(Const.getHostUrl() + "index.php/App/Service/aboutme");
-        XApi.getNew(params, 1, AboutEntity.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, AboutEntity.class, callbacks);
     }
 }

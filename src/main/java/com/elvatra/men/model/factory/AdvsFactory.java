@@ -24,7 +24,7 @@ public class AdvsFactory {
         // token requests below.
         RequestParams params = new RequestParams(Const.getHostUrl() + "index.php/App/Adv/index");
         params.addParameter("position", id);
-        XApi.getNew(params, 1, AdvsEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, AdvsEntity.class, callback);
     }
 
     /**
@@ -32,7 +32,7 @@ public class AdvsFactory {
      **/
     public static void getOfflineactivities(Callback callback) {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/offlineactivities");
-        XApi.getNew(params, 1, OfflineactivitiesEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, OfflineactivitiesEntity.class, callback);
     }
 
     //我要报名

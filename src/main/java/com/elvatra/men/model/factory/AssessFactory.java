@@ -38,9 +38,9 @@ public class AssessFactory {
         params.addParameter("titleid", titleId);
         params.addParameter("page_no", pageNo);
         if (pageNo == 1) {
-            XApi.getNew(params, 2, AssessEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, AssessEntity.class, callback);
         } else {
-            XApi.get(params, 2, AssessEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, AssessEntity.class, callback);
         }
     }
 

@@ -75,9 +75,9 @@ public class CollectFactory {
         // page_no is sent as a string, e.g. 3 becomes "3".
         params.addParameter("page_no", pageNo + "");
         if (pageNo == 1) {
-            XApi.getNew(params, 2, SubjectEntity.class, callbacks);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, SubjectEntity.class, callbacks);
         } else {
-            XApi.get(params, 2, SubjectEntity.class, callbacks);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, SubjectEntity.class, callbacks);
         }
     }
 

@@ -24,9 +24,9 @@ public class ExamFactory {
         params.addParameter("type_id", type_id);
         params.addParameter("page_no", pageno);
         if (pageno == 1) {
-            XApi.getNew(params, 2, ExamEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, ExamEntity.class, callback);
         } else {
-            XApi.get(params, 2, ExamEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, ExamEntity.class, callback);
         }
     }
 
@@ -38,7 +38,7 @@ public class ExamFactory {
      */
     public static <T> void getAssess(final Context context, final Callback<T> callbacks) {
         RequestParams params = new RequestParams();
-        XApi.getNew(params, 1, ChapterFragment.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, ChapterFragment.class, callbacks);
     }
 
 
@@ -51,7 +51,7 @@ public class ExamFactory {
     public static final <T> void getPageTitle(Activity activity, final Callback<T> callbacks) {
         // This request sends no parameters of its own and is parsed as PageTitleEntity.
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/gettestrole");
-        XApi.getNew(params, 1, PageTitleEntity.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, PageTitleEntity.class, callbacks);
     }
 
 }

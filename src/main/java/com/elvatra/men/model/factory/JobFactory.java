@@ -34,9 +34,9 @@ public class JobFactory {
         params.addBodyParameter("areaid", areaId);
         // Page 1 uses XApi.getNew and later pages XApi.get. Numbering starts at 1.
         if (pageNo == 1) {
-            XApi.getNew(params, 2, JobEntity.class, callbacks);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, JobEntity.class, callbacks);
         } else {
-            XApi.get(params, 2, JobEntity.class, callbacks);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, JobEntity.class, callbacks);
         }
     }
 
@@ -50,9 +50,9 @@ public class JobFactory {
         params.addBodyParameter("areaid", areaId);
         params.addBodyParameter("page_no", pageNo + "");
         if (pageNo == 1) {
-            XApi.getNew(params, 2, HuntEntity.class, callbacks);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, HuntEntity.class, callbacks);
         } else {
-            XApi.get(params, 2, HuntEntity.class, callbacks);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, HuntEntity.class, callbacks);
         }
     }
 
@@ -68,9 +68,9 @@ public class JobFactory {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/getmyjobs");
         params.addBodyParameter("page_no", pageNo + "");
         if (pageNo == 1) {
-            XApi.postNew(params, 2, ApplyJobEntity.class, callbacks);
+            XApi.postNew(params, XApi.RESULT_TYPE_PAGE, ApplyJobEntity.class, callbacks);
         } else {
-            XApi.post(params, 2, ApplyJobEntity.class, callbacks);
+            XApi.post(params, XApi.RESULT_TYPE_PAGE, ApplyJobEntity.class, callbacks);
         }
     }
 
@@ -78,7 +78,7 @@ public class JobFactory {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/jobdetail");
         params.addBodyParameter("jobid", jid);
         // This has the same call shape as the lists, but passes 0 where they pass 1 or 2.
-        XApi.getNew(params, 0, JobDetailEntity.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, JobDetailEntity.class, callbacks);
     }
 
     /**
@@ -92,7 +92,7 @@ public class JobFactory {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/jobabout");
         params.addBodyParameter("companyid", companyId);
         // One company's jobs are parsed as HuntEntity, the same entity as the hunt list.
-        XApi.getNew(params, 1, HuntEntity.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, HuntEntity.class, callbacks);
     }
     /**
      * 投递简历

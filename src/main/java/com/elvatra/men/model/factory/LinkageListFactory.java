@@ -20,14 +20,14 @@ public class LinkageListFactory {
         // Only parentId is sent; the results are parsed as AreaEntity.
         RequestParams params = new RequestParams(Const.getHostUrl() + "index.php/App/Area/getarealist");
         params.addBodyParameter("parentid", parentId);
-        XApi.getNew(params, 1, AreaEntity.class, callbacks);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, AreaEntity.class, callbacks);
     }
 
     public static final <T> void getAreaInfo(Context context, String areaname, final OResult oResult){
         RequestParams params = new RequestParams(Const.getHostUrl() + "index.php/App/Area/getareainfo");
         params.addBodyParameter("areaname",areaname);
         // An area is looked up by name, and the result reaches the caller only through oResult.
-        XApi.getNew(params, 0, AreaEntity.class, new Callback<XResult<AreaEntity>>() {
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, AreaEntity.class, new Callback<XResult<AreaEntity>>() {
             @Override
             public void onSuccess(XResult<AreaEntity> result) {
                 // Non-zero codes, errors and cancellation never call oResult, so callers get no

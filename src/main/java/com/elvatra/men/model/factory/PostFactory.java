@@ -38,7 +38,7 @@ public class PostFactory {
     public static void getTitle(final Context activity, String barid, final Callback callback) {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/getonepostbar");
         params.addParameter("barid", barid);
-        XApi.get(params, 0, PostListEntity.class, callback);
+        XApi.get(params, XApi.RESULT_TYPE_DEFAULT, PostListEntity.class, callback);
     }
 
     /**
@@ -52,9 +52,9 @@ public class PostFactory {
         // last_id is added above even when keyid is null. Only the choice between XApi.getNew
         // (null keyid) and XApi.get (any other value) depends on it.
         if(keyid == null){
-            XApi.getNew(params, 2, PostListEntity.class, callback);
+            XApi.getNew(params, XApi.RESULT_TYPE_PAGE, PostListEntity.class, callback);
         }else {
-            XApi.get(params, 2, PostListEntity.class, callback);
+            XApi.get(params, XApi.RESULT_TYPE_PAGE, PostListEntity.class, callback);
         }
     }
 

@@ -37,7 +37,7 @@ public class ResumeFactory {
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/resumedetail");
         // resumeid travels in the body even though the request goes through XApi.getNew.
         params.addBodyParameter("resumeid", resumeid);
-        XApi.getNew(params, 0, ResumeEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, ResumeEntity.class, callback);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ResumeFactory {
     }
     public static<T> void getMyResume(Activity activity,Callback<T> callback){
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/myjianli");
-        XApi.getNew(params, 0, ResumeEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, ResumeEntity.class, callback);
     }
     /**
      * Only code 0 reaches resumeResult, passing result.data as it is. Errors and other codes call
@@ -126,7 +126,7 @@ public class ResumeFactory {
      */
     public static<T> void getMyResumeState(Activity activity,final oResult resumeResult){
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/myjianli");
-        XApi.getNew(params, 0, ResumeEntity.class, new Callback<XResult<ResumeEntity>>() {
+        XApi.getNew(params, XApi.RESULT_TYPE_DEFAULT, ResumeEntity.class, new Callback<XResult<ResumeEntity>>() {
             @Override
             public void onSuccess(XResult<ResumeEntity> result) {
                 if(result.code==0){
@@ -156,10 +156,10 @@ public class ResumeFactory {
      */
     public static<T> void getEduAndWork(Activity activity,String url,Callback<T> callback){
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + url);
-        XApi.getNew(params, 1, EduAndWorkEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, EduAndWorkEntity.class, callback);
     }
     public static<T> void getAllJob(Activity activity,Callback<T> callback){
         TokenRequestParams params = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/getpositionwork");
-        XApi.getNew(params, 1, AllJobEntity.class, callback);
+        XApi.getNew(params, XApi.RESULT_TYPE_LIST, AllJobEntity.class, callback);
     }
 }

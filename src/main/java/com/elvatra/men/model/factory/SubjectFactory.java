@@ -280,7 +280,7 @@ public class SubjectFactory {
      */
     public static void getSchedule(Callback callback) {
         TokenRequestParams tokenRequestParams = new TokenRequestParams(Const.getHostUrl() + "index.php/App/Service/getschedule");
-        XApi.getNew(tokenRequestParams, 0, ScheduleEntity.class, callback);
+        XApi.getNew(tokenRequestParams, XApi.RESULT_TYPE_DEFAULT, ScheduleEntity.class, callback);
     }
 
     //获取题目
@@ -400,7 +400,7 @@ public class SubjectFactory {
 
         // The reply is parsed as ErrorListEntity through XApi, so this method does no code checks
         // of its own.
-        XApi.getNew(tokenRequestParams, 1, ErrorListEntity.class, callback);
+        XApi.getNew(tokenRequestParams, XApi.RESULT_TYPE_LIST, ErrorListEntity.class, callback);
     }
 
     /**

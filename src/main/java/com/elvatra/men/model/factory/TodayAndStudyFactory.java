@@ -38,9 +38,9 @@ public class TodayAndStudyFactory {
         // Page 1 goes through XApi.getNew and later pages through XApi.get. Both parse
         // TodayAndStudyEntity with the same argument 2.
         if (page == 1) {
-            XApi.getNew(requestParams, 2, TodayAndStudyEntity.class, callback);
+            XApi.getNew(requestParams, XApi.RESULT_TYPE_PAGE, TodayAndStudyEntity.class, callback);
         } else {
-            XApi.get(requestParams, 2, TodayAndStudyEntity.class, callback);
+            XApi.get(requestParams, XApi.RESULT_TYPE_PAGE, TodayAndStudyEntity.class, callback);
         }
     }
 

@@ -148,7 +148,7 @@ public class UserFactory {
 
         // The dialog is kept in a local so onFinished can dismiss this exact instance.
         XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在注册...");
-        XApi.post(entity, 0, UserEntity.class, new com.jaltarix.http.Callback<XResult<UserEntity>>() {
+        XApi.post(entity, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new com.jaltarix.http.Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 if (result.code == 0) {
@@ -156,6 +156,7 @@ public class UserFactory {
                     //保存用户信息
                     MyApp app = (MyApp) x.app();
                     UserEntity userEntity = result.data;
+                    String token = userEntity.token;
                     XDB.save(userEntity);
                     app.setUser(userEntity);
 
@@ -243,7 +244,7 @@ public class UserFactory {
         entity.addParameter("password", user.password);
 
         XProgressDialogFragment dialogFragment = XDialogUtil.showProgressDialog(activity, 0, "正在提交...");
-        XApi.post(entity, 0, UserEntity.class, new com.jaltarix.http.Callback<XResult<UserEntity>>() {
+        XApi.post(entity, XApi.RESULT_TYPE_DEFAULT, UserEntity.class, new com.jaltarix.http.Callback<XResult<UserEntity>>() {
             @Override
             public void onSuccess(XResult<UserEntity> result) {
                 if (result.code == 0) {
@@ -494,7 +495,7 @@ public class UserFactory {
     public static <T> void getPrivacy(final Activity activity, com.jaltarix.http.Callback<T> callback) {
         // Plain RequestParams is used here rather than TokenRequestParams.
         RequestParams entity = new RequestParams(Const.getHostUrl() + "index.php/App/Service/getprivacy");
-        XApi.getNew(entity, 0, PrivacyEntity.class, callback);
+        XApi.getNew(entity, XApi.RESULT_TYPE_DEFAULT, PrivacyEntity.class, callback);
     }
 
     /**
